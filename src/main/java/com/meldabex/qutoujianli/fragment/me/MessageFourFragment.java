@@ -1,0 +1,240 @@
+package com.meldabex.qutoujianli.fragment.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.meldabex.qutoujianli.R;
+import com.meldabex.qutoujianli.activity.me.CollectPostDetailActivity;
+import com.meldabex.qutoujianli.adapter.ViewCollectAdapter;
+import com.meldabex.qutoujianli.base.BaseFragment;
+import com.meldabex.qutoujianli.file.HttpPath;
+import com.meldabex.qutoujianli.http.BaseMode;
+import com.meldabex.qutoujianli.http.HttpBase;
+import com.meldabex.qutoujianli.mode.result.ResCollect;
+import com.meldabex.qutoujianli.mode.result.ResCollectMode;
+import com.meldabex.qutoujianli.utils.CommonUtil;
+import com.meldabex.qutoujianli.utils.JsonUtils;
+import com.meldabex.qutoujianli.utils.LogUtils;
+import com.meldabex.qutoujianli.utils.SystemUtil;
+import com.meldabex.qutoujianli.view.MyListView;
+import com.meldabex.qutoujianli.view.ViewNone;
+import com.meldabex.qutoujianli.view.scorllview.ScrollBottomScrollView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.http.RequestParams;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+//视图反馈消息
+public class MessageFourFragment extends BaseFragment {
+
+
+    /**
+     * Feedback messages requested with status "2", shown in a list inside a scroll view that pages
+     * at the bottom.
+     */
+    @ViewInject(R.id.listView)
+    public MyListView listView;
+    @ViewInject(R.id.scrollView)
+    public ScrollBottomScrollView scrollView;
+    @ViewInject(R.id.swipe_layout)
+    public SwipeRefreshLayout swipe_layout;
+    @ViewInject(R.id.viewNone)
+    public ViewNone viewNone;
+    @ViewInject(R.id.lineAll)
+    public LinearLayout lineAll;
+
+
+    private Activity mActivity;
+    private View view;
+
+    private List<ResCollectMode> mList = new ArrayList<>();
+
+    private ViewCollectAdapter viewCollectAdapter;
+
+    /**
+     * True means another page may be requested; it is cleared while a request is pending or once
+     * all items are loaded.
+     */
+    private boolean isHttp = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_message_four, null);
+        mActivity = getActivity();
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        x.view().inject(this, view);
+        init();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void init() {
+        viewCollectAdapter = new ViewCollectAdapter(mActivity, mList);
+        viewCollectAdapter.setmCallBackInterface(new ViewCollectAdapter.CallBackInterface() {
+            @Override
+            public void callBackFunction(int item) {
+                Intent intent = new Intent(mActivity, CollectPostDetailActivity.class);
+                Bundle bundle = new Bundle();
+                // The clicked position indexes mList directly, so the adapter must be backed by
+                // this same list instance.
+                bundle.putSerializable("postDetail", (Serializable) mList.get(item));
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+        });
+        listView.setAdapter(viewCollectAdapter);
+
+        scrollView.setScrollBottomListener(new ScrollBottomScrollView.ScrollBottomListener() {
+            @Override
+            public void scrollBottom() {
+                LogUtils.LOGE("滑动到底部了");
+                if (isHttp) {
+                    isHttp = false;
+                    initHttp(false);
+                }
+            }
+        });
+
+        initSwipRefresh();
+
+        // Blocks bottom-scroll paging until the first response arrives; this first load uses start
+        // = mList.size(), i.e. 0 on a fresh view.
+        isHttp = false;
+        initHttp(false);
+        LogUtils.LOGE("初次加载");
+        viewNone.setTitle("您还未接收到新的信息反馈");
+        viewNone.setContent("");
+    }
+
+    private void initSwipRefresh() {
+        swipe_layout.setColorSchemeResources(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+        swipe_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // The list is emptied before the request is sent, so a failed refresh
+                        // leaves it empty without notifying the adapter.
+                        mList.clear();
+                        isHttp = false;
+                        initHttp(true);
+                        LogUtils.LOGE("刷新");
+                        swipe_layout.setRefreshing(false);
+                    }
+                }, 1000);
+
+            }
+        });
+
+    }
+
+    /**
+     * The first branch runs when CommonUtil.listEmpty returns false for the result and only stops
+     * paging; otherwise items are appended.
+     */
+    private void initParam(ResCollect resCollect) {
+        //判断集合是否为空
+        if (!CommonUtil.listEmpty(resCollect.getResult())) {
+            isHttp = false;
+        } else {
+            mList.addAll(resCollect.getResult());
+            viewCollectAdapter.notifyDataSetChanged();
+            // Paging stops when the loaded count reaches the total, e.g. totalSize 10 with 10
+            // items held.
+            if (resCollect.getTotalSize() <= mList.size()) {
+                isHttp = false;
+            }
+        }
+    }
+
+
+    private void initHttp(final boolean isFresh) {
+
+        LogUtils.LOGE("不合适");
+
+        RequestParams request = new RequestParams(HttpPath.getBasePath());
+
+        if (isFresh) {
+            request.addBodyParameter("start", "0");
+        } else {
+            request.addBodyParameter("start", String.valueOf(mList.size()));
+        }
+
+        request.addBodyParameter("limit", "10");
+        // Status "2" is the filter this screen sends; the sibling fragment sends an empty status
+        // to the same endpoint.
+        request.addBodyParameter("status", "2");
+
+        showLoading(null);
+
+        HttpBase.httpBasePost(HttpPath.TMSGInfo119, request, new HttpBase.HttpInterface() {
+            @Override
+            public void callBackFunction(boolean httpClient, String result) {
+
+                dismissLoading();
+
+                // Re-armed before parsing, so every response, including a failed one, allows the
+                // next bottom-scroll request.
+                isHttp = true;
+
+                if (httpClient) {
+                    BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
+                    if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
+
+                        // Parsing runs only when CommonUtil.objEmpty returns true for the body
+                        // data; otherwise the list is left unchanged.
+                        if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                            ResCollect resCollect = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResCollect.class);
+
+                            if (isFresh) {
+                                mList.clear();
+                            }
+
+                            initParam(resCollect);
+                        }
+                    } else {
+                        SystemUtil.httpBackErrorMsg(baseMode);
+                    }
+
+                }
+
+                // viewNone is only ever made visible here and never hidden again in this class.
+                if (!CommonUtil.listEmpty(mList)) {
+                    viewNone.setVisibility(View.VISIBLE);
+                }
+
+            }
+        });
+    }
+}
