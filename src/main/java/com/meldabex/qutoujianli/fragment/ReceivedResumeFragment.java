@@ -104,7 +104,7 @@ public class ReceivedResumeFragment extends BaseFragment implements AdapterView.
         });
 
 //        设置刷新时动画的颜色，可以设置4个
-        swipe_layout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color
+        swipe_layout.setColorScheme(android.R.color.holo_blue_bright, android.R.color
                 .holo_green_light, android.R.color.holo_orange_light, android.R.color
                 .holo_red_light);
 //        设置下拉加载监听器

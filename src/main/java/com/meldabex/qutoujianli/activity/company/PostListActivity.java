@@ -110,7 +110,7 @@ public class PostListActivity extends BaseFragment implements AdapterView.OnItem
 
 
         // 设置下拉进度的颜色
-        swipe_layout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        swipe_layout.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         // 设置下拉刷新的监听
         swipe_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

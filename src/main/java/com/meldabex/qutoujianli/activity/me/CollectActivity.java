@@ -171,7 +171,7 @@ public class CollectActivity extends BaseActivity {
      * 下拉刷新
      */
     private void initSwipRefresh() {
-        swipe_layout.setColorSchemeResources(android.R.color.holo_blue_bright,
+        swipe_layout.setColorScheme(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);

@@ -288,7 +288,7 @@ public class CompanyOneFragment extends BaseFragment {
     private void initSwipRefresh() {
 
 //        设置刷新时动画的颜色，可以设置4个
-        swipe_layout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color
+        swipe_layout.setColorScheme(android.R.color.holo_blue_bright, android.R.color
                 .holo_green_light, android.R.color.holo_orange_light, android.R.color
                 .holo_red_light);
 //        设置下拉加载监听器

@@ -138,7 +138,7 @@ public class MessageTwoFragment extends BaseFragment {
      * 初始化下拉刷新
      */
     private void initSwipRefresh() {
-        swipe_layout.setColorSchemeResources(android.R.color.holo_blue_bright,
+        swipe_layout.setColorScheme(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 

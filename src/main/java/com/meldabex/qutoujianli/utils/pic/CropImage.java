@@ -1,0 +1,84 @@
+package com.meldabex.qutoujianli.utils.pic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import com.meldabex.qutoujianli.file.MyPath;
+import com.meldabex.qutoujianli.utils.CommonUtil;
+import com.meldabex.qutoujianli.utils.LogUtils;
+import com.meldabex.qutoujianli.utils.TimeUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * 图片截取: takes a photo (type "takephoto") or picks one, crops its centre to the width/height
+ * extras where given, and returns RESULT_OK with extra "path", the cropped file.
+ */
+public class CropImage extends Activity {
+    private static final int FLAG_PICK = 1;
+    private File photoFile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent;
+        if ("takephoto".equals(getIntent().getStringExtra("type"))) {
+            photoFile = new File(MyPath.getSdPathImg() + "photo.jpg");
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        } else {
+            intent = new Intent(Intent.ACTION_PICK, null);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        }
+        startActivityForResult(intent, FLAG_PICK);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String path = null;
+        if (resultCode == RESULT_OK) {
+            try {
+                Uri uri = photoFile != null ? Uri.fromFile(photoFile) : data.getData();
+                InputStream in = getContentResolver().openInputStream(uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                path = MyPath.getSdPathCrop() + TimeUtil.getNowTimeSSS(0) + ".jpg";
+                FileOutputStream out = new FileOutputStream(path);
+                crop(bitmap).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.close();
+            } catch (Exception e) {
+                LogUtils.LOGE("图片截取失败:" + e);
+                path = null;
+            }
+        }
+        if (path != null) {
+            setResult(RESULT_OK, new Intent().putExtra("path", path));
+        } else {
+            setResult(RESULT_CANCELED);
+        }
+        finish();
+    }
+
+    private Bitmap crop(Bitmap bitmap) {
+        String width = getIntent().getStringExtra("width");
+        String height = getIntent().getStringExtra("height");
+        if (!CommonUtil.strEmpty(width) || !CommonUtil.strEmpty(height)) {
+            return bitmap;
+        }
+        int w = Integer.parseInt(width);
+        int h = Integer.parseInt(height);
+        float scale = Math.max((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
+        int cropW = Math.min(bitmap.getWidth(), Math.round(w / scale));
+        int cropH = Math.min(bitmap.getHeight(), Math.round(h / scale));
+        Bitmap part = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - cropW) / 2, (bitmap.getHeight() - cropH) / 2, cropW, cropH);
+        return Bitmap.createScaledBitmap(part, w, h, true);
+    }
+}
