@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,5 +33,23 @@ public class Ui {
     public static String nextStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's requests answer on xUtils'
+     * threads and post back to it.
+     */
+    public static void await(Callable<Boolean> condition) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        throw new AssertionError("timed out waiting");
     }
 }

@@ -57,7 +57,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         float left = (getWidth() - step * (count - 1)) / 2f;
         for (int i = 0; i < count; i++) {
             paint.setStyle(i == mCurrentPage ? Paint.Style.FILL : Paint.Style.STROKE);
-            paint.setColor(i == mCurrentPage ? Color.WHITE : Color.LTGRAY);
+            paint.setColor(i == mCurrentPage ? Color.rgb(255, 122, 31) : Color.GRAY);
             paint.setStrokeWidth(radius / 3);
             canvas.drawCircle(left + step * i, getHeight() / 2f, radius, paint);
         }
