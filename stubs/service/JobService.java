@@ -63,8 +63,21 @@ public class JobService {
         return smsCodes.get(tel);
     }
 
+    /**
+     * Publishes a newer app version, its update forced or not.
+     */
+    public void publishVersion(int versionCode, boolean forced) {
+        synchronized (codes) {
+            codes.versionCode = versionCode;
+            codes.updateCode = forced ? "2000" : "1000";
+        }
+    }
+
     String newSmsCode(String tel) {
-        String code = String.valueOf(1000 + random.nextInt(9000));
+        String code;
+        do {
+            code = String.valueOf(1000 + random.nextInt(9000));
+        } while (code.equals(smsCodes.get(tel)));
         smsCodes.put(tel, code);
         System.out.println("[JobService] SMS code for " + tel + ": " + code);
         return code;

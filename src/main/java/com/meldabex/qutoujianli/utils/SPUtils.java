@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences工具: Strings and Booleans are stored, the type of the default value picks
- * the getter.
+ * SharedPreferences工具: Strings and Booleans are stored (null removes the key), the type of the
+ * default value picks the getter.
  */
 public class SPUtils {
     public static final String FILE_NAME = "share_data";
@@ -16,7 +16,9 @@ public class SPUtils {
 
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = sp(context).edit();
-        if (object instanceof Boolean) {
+        if (object == null) {
+            editor.remove(key);
+        } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
         } else {
             editor.putString(key, String.valueOf(object));

@@ -43,7 +43,7 @@ public class ViewSetTop extends LinearLayout implements View.OnClickListener {
         txt_line.setVisibility(GONE);
         addView(txt_line, LayoutParams.MATCH_PARENT, 2);
         setAllBgColor(getResources().getColor(R.color.top_title_bg_color));
-        setTitleColor(getResources().getColor(R.color.white));
+        setTitleColor(0xFF333333);
     }
 
     private TextView item(LinearLayout bar, int id, String text, float weight) {

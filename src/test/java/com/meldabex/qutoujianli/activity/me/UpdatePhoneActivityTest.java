@@ -1,0 +1,63 @@
+package com.meldabex.qutoujianli.activity.me;
+
+import android.widget.TextView;
+
+import com.meldabex.qutoujianli.R;
+import com.meldabex.qutoujianli.activity.UserLoginActivity;
+import com.meldabex.qutoujianli.activity.UserMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import service.JobService;
+import service.StartApp;
+
+import static com.meldabex.qutoujianli.support.Flows.newUser;
+import static com.meldabex.qutoujianli.support.Flows.userLogin;
+import static com.meldabex.qutoujianli.support.Ui.await;
+import static com.meldabex.qutoujianli.support.Ui.click;
+import static com.meldabex.qutoujianli.support.Ui.nextStarted;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdatePhoneActivityTest {
+    private JobService service;
+
+    @Before
+    public void setUp() throws Exception {
+        service = StartApp.serve();
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    private void step(UpdatePhoneActivity activity, final String tel) {
+        ((TextView) activity.findViewById(R.id.edt_phone)).setText(tel);
+        String before = service.smsCode(tel);
+        click(activity.findViewById(R.id.txt_getcode));
+        await(() -> service.smsCode(tel) != null && !service.smsCode(tel).equals(before));
+        ((TextView) activity.findViewById(R.id.edt_code)).setText(service.smsCode(tel));
+        click(activity.findViewById(R.id.txt_complete));
+    }
+
+    @Test
+    public void theAccountMovesToTheNewPhone() {
+        newUser(service, "13800138000");
+        final UpdatePhoneActivity activity = Robolectric.setupActivity(UpdatePhoneActivity.class);
+        step(activity, "13800138000");
+        await(() -> "提交".equals(((TextView) activity.findViewById(R.id.txt_complete)).getText().toString()));
+        step(activity, "13900000001");
+        await(() -> UserLoginActivity.class.getName().equals(nextStarted()));
+
+        userLogin(service, "13900000001", null);
+        await(() -> UserMainActivity.class.getName().equals(nextStarted()));
+        userLogin(service, "13800138000", "0000");
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,77 @@
+package com.meldabex.qutoujianli.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.meldabex.qutoujianli.R;
+import com.meldabex.qutoujianli.activity.UserLoginActivity;
+import com.meldabex.qutoujianli.activity.UserMainActivity;
+import com.meldabex.qutoujianli.activity.me.CollectActivity;
+import com.meldabex.qutoujianli.activity.me.MessageCenterActivity;
+import com.meldabex.qutoujianli.activity.me.RecruitActivity;
+import com.meldabex.qutoujianli.activity.me.SetActivity;
+import com.meldabex.qutoujianli.activity.me.UpdatePhoneActivity;
+import com.meldabex.qutoujianli.activity.resume.ResumeMainActivity;
+import com.meldabex.qutoujianli.file.MySPUtilsName;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import service.JobService;
+import service.StartApp;
+
+import static com.meldabex.qutoujianli.support.Flows.newUser;
+import static com.meldabex.qutoujianli.support.Ui.await;
+import static com.meldabex.qutoujianli.support.Ui.click;
+import static com.meldabex.qutoujianli.support.Ui.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeftUserFragmentTest {
+    private JobService service;
+
+    @Before
+    public void setUp() throws Exception {
+        service = StartApp.serve();
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    @Test
+    public void theMenuOpensEachScreenAndExitLogsOut() {
+        newUser(service, "13800138000");
+        UserMainActivity main = Robolectric.setupActivity(UserMainActivity.class);
+        click(main.findViewById(R.id.txt_set));
+        assertTrue(main.getSlidingMenu().isMenuShowing());
+        View menu = main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
+        ListView rows = menu.findViewById(R.id.listView);
+        Class<?>[] screens = {CollectActivity.class, ResumeMainActivity.class, MessageCenterActivity.class,
+                UpdatePhoneActivity.class, RecruitActivity.class, SetActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            rows.performItemClick(null, i, i);
+            assertEquals(screens[i].getName(), nextStarted());
+        }
+        click(menu.findViewById(R.id.exit));
+        assertEquals(UserLoginActivity.class.getName(), nextStarted());
+        assertEquals("", MySPUtilsName.getSP(MySPUtilsName.TokenId, ""));
+        click(main.findViewById(R.id.txt_set));
+        assertFalse(main.getSlidingMenu().isMenuShowing());
+    }
+
+    @Test
+    public void anUnknownTokenStartsAgainAtTheSideChoice() {
+        MySPUtilsName.saveSP(MySPUtilsName.TokenId, "stale");
+        Robolectric.setupActivity(UserMainActivity.class);
+        await(() -> RecruitActivity.class.getName().equals(nextStarted()));
+        assertEquals("", MySPUtilsName.getSP(MySPUtilsName.TokenId, ""));
+    }
+}

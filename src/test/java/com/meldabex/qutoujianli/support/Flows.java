@@ -1,0 +1,71 @@
+package com.meldabex.qutoujianli.support;
+
+import android.widget.TextView;
+
+import com.meldabex.qutoujianli.R;
+import com.meldabex.qutoujianli.activity.CompanyLoginActivity;
+import com.meldabex.qutoujianli.activity.UserLoginActivity;
+import com.meldabex.qutoujianli.activity.company.CompanyRegisterActivity;
+import com.meldabex.qutoujianli.activity.UserMainActivity;
+import com.meldabex.qutoujianli.activity.me.RegisterSetDataActivity;
+
+import org.robolectric.Robolectric;
+
+import service.JobService;
+
+import static com.meldabex.qutoujianli.support.Ui.await;
+import static com.meldabex.qutoujianli.support.Ui.click;
+import static com.meldabex.qutoujianli.support.Ui.nextStarted;
+
+/**
+ * The app's own screens, driven the way a user gets somewhere.
+ */
+public class Flows {
+
+    /**
+     * Types the phone, asks for a code and logs in with the given code (null: the one sent).
+     */
+    public static UserLoginActivity userLogin(final JobService service, final String tel, String code) {
+        UserLoginActivity activity = Robolectric.setupActivity(UserLoginActivity.class);
+        ((TextView) activity.findViewById(R.id.et_userName)).setText(tel);
+        String before = service.smsCode(tel);
+        click(activity.findViewById(R.id.tv_getCode));
+        await(() -> service.smsCode(tel) != null && !service.smsCode(tel).equals(before));
+        ((TextView) activity.findViewById(R.id.et_userPassword)).setText(code == null ? service.smsCode(tel) : code);
+        click(activity.findViewById(R.id.btn_toLogin));
+        return activity;
+    }
+
+    /**
+     * A new job seeker logged in with the first profile filled.
+     */
+    public static void newUser(JobService service, String tel) {
+        userLogin(service, tel, null);
+        await(() -> RegisterSetDataActivity.class.getName().equals(nextStarted()));
+        RegisterSetDataActivity profile = Robolectric.setupActivity(RegisterSetDataActivity.class);
+        ((TextView) profile.findViewById(R.id.setUserName)).setText("小明");
+        ((TextView) profile.findViewById(R.id.et_selectorSchool)).setText("北京大学");
+        click(profile.findViewById(R.id.lineRight));
+        await(() -> UserMainActivity.class.getName().equals(nextStarted()));
+    }
+
+    /**
+     * Registers a company account with a code sent to its phone (null: the one sent).
+     */
+    public static CompanyRegisterActivity companyRegister(final JobService service, final String tel, String code, String password) {
+        CompanyRegisterActivity activity = Robolectric.setupActivity(CompanyRegisterActivity.class);
+        ((TextView) activity.findViewById(R.id.et_register_userName)).setText(tel);
+        String before = service.smsCode(tel);
+        click(activity.findViewById(R.id.tv_getCode));
+        await(() -> service.smsCode(tel) != null && !service.smsCode(tel).equals(before));
+        ((TextView) activity.findViewById(R.id.et_register_code)).setText(code == null ? service.smsCode(tel) : code);
+        ((TextView) activity.findViewById(R.id.et_password)).setText(password);
+        click(activity.findViewById(R.id.btn_step_next));
+        return activity;
+    }
+
+    public static void newCompanyAccount(JobService service, String tel, String password) {
+        companyRegister(service, tel, null, password);
+        await(() -> CompanyLoginActivity.class.getName().equals(nextStarted()));
+    }
+}
