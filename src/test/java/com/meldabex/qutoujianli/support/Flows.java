@@ -4,6 +4,8 @@ import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.CompanyLoginActivity;
+import com.meldabex.qutoujianli.activity.CompanyMainActivity;
+import com.meldabex.qutoujianli.activity.company.CompanyInitDataActivity;
 import com.meldabex.qutoujianli.activity.UserLoginActivity;
 import com.meldabex.qutoujianli.activity.company.CompanyRegisterActivity;
 import com.meldabex.qutoujianli.activity.UserMainActivity;
@@ -67,5 +69,30 @@ public class Flows {
     public static void newCompanyAccount(JobService service, String tel, String password) {
         companyRegister(service, tel, null, password);
         await(() -> CompanyLoginActivity.class.getName().equals(nextStarted()));
+    }
+
+    public static CompanyLoginActivity companyLogin(String tel, String password) {
+        CompanyLoginActivity activity = Robolectric.setupActivity(CompanyLoginActivity.class);
+        ((TextView) activity.findViewById(R.id.et_userName)).setText(tel);
+        ((TextView) activity.findViewById(R.id.et_userPassword)).setText(password);
+        click(activity.findViewById(R.id.btn_toLogin));
+        return activity;
+    }
+
+    /**
+     * A registered company, logged in, with its first details filled.
+     */
+    public static void newCompany(JobService service, String tel, String password) {
+        newCompanyAccount(service, tel, password);
+        companyLogin(tel, password);
+        await(() -> CompanyInitDataActivity.class.getName().equals(nextStarted()));
+        CompanyInitDataActivity details = Robolectric.setupActivity(CompanyInitDataActivity.class);
+        String[][] fields = {{"" + R.id.companyName, "趣投科技"}, {"" + R.id.companyEmail, "hr@qutou.cn"},
+                {"" + R.id.tv_selectCompanyFund, "A轮"}, {"" + R.id.tv_companyScale, "50-150人"}, {"" + R.id.tv_companyDomain, "教育"}};
+        for (String[] field : fields) {
+            ((TextView) details.findViewById(Integer.parseInt(field[0]))).setText(field[1]);
+        }
+        click(details.findViewById(R.id.btn_sure));
+        await(() -> CompanyMainActivity.class.getName().equals(nextStarted()));
     }
 }
