@@ -1,15 +1,19 @@
 package com.meldabex.qutoujianli.support;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.CompanyLoginActivity;
 import com.meldabex.qutoujianli.activity.CompanyMainActivity;
-import com.meldabex.qutoujianli.activity.company.CompanyInitDataActivity;
 import com.meldabex.qutoujianli.activity.UserLoginActivity;
-import com.meldabex.qutoujianli.activity.company.CompanyRegisterActivity;
 import com.meldabex.qutoujianli.activity.UserMainActivity;
+import com.meldabex.qutoujianli.activity.company.CompanyInitDataActivity;
+import com.meldabex.qutoujianli.activity.company.CompanyRegisterActivity;
+import com.meldabex.qutoujianli.activity.company.PublishPostedActivity;
 import com.meldabex.qutoujianli.activity.me.RegisterSetDataActivity;
+import com.meldabex.qutoujianli.view.ViewTabCheck;
 
 import org.robolectric.Robolectric;
 
@@ -94,5 +98,31 @@ public class Flows {
         }
         click(details.findViewById(R.id.btn_sure));
         await(() -> CompanyMainActivity.class.getName().equals(nextStarted()));
+    }
+
+    /**
+     * Fills PublishPostedActivity (from the post list's "publish", or a post's "edit") and sends it.
+     */
+    public static PublishPostedActivity publish(Intent intent, String name, String content) {
+        PublishPostedActivity activity = Robolectric.buildActivity(PublishPostedActivity.class, intent).setup().get();
+        field(activity, R.id.viewTabEdtName, R.id.edt_txt).setText(name);
+        ((ViewTabCheck) activity.findViewById(R.id.viewTabCheckWages)).setTxtRightContent("5k-10k");
+        ((ViewTabCheck) activity.findViewById(R.id.viewTabCheckEducation)).setTxtRightContent("本科");
+        field(activity, R.id.viewTabCheckLocation, R.id.edt_txt).setText("北京");
+        ((TextView) activity.findViewById(R.id.job_introduction)).setText(content);
+        click(activity.findViewById(R.id.btn_toPost));
+        return activity;
+    }
+
+    public static void publish(String name) {
+        PublishPostedActivity activity = publish(new Intent().putExtra("isAdd", true), name, "负责课程研发与教学，要求认真负责，善于沟通表达。");
+        await(activity::isFinishing);
+    }
+
+    /**
+     * The text field inside one of the app's compound views.
+     */
+    public static TextView field(Activity activity, int view, int child) {
+        return (TextView) activity.findViewById(view).findViewById(child);
     }
 }

@@ -40,7 +40,7 @@ import org.xutils.x;
  */
 public class PostListActivity extends BaseFragment implements AdapterView.OnItemClickListener {
 
-    public static final String REF_PostListActivityView = "REF_PostListActivityView";
+    public static final String REF_PostListActivityView = "REF_AllView";
     @ViewInject(R.id.lv_hasPost)
     private MyListView lvHasPost;
     @ViewInject(R.id.tv_addNewPost)

@@ -1,0 +1,142 @@
+package com.meldabex.qutoujianli.activity.company;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldabex.qutoujianli.R;
+import com.meldabex.qutoujianli.activity.CompanyMainActivity;
+import com.meldabex.qutoujianli.file.MyPath;
+import com.meldabex.qutoujianli.utils.pic.CropImage;
+import com.meldabex.qutoujianli.utils.pic.CropSelectImage;
+import com.meldabex.qutoujianli.view.ViewTabCheck;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+import service.JobService;
+import service.StartApp;
+
+import static com.meldabex.qutoujianli.support.Flows.field;
+import static com.meldabex.qutoujianli.support.Flows.newCompany;
+import static com.meldabex.qutoujianli.support.Flows.publish;
+import static com.meldabex.qutoujianli.support.Ui.await;
+import static com.meldabex.qutoujianli.support.Ui.click;
+import static com.meldabex.qutoujianli.support.Ui.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A company's home page, its page editor and its posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyPagesTest {
+    private JobService service;
+
+    @Before
+    public void setUp() throws Exception {
+        service = StartApp.serve();
+        newCompany(service, "13900139000", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    private static ListView posts(Activity activity) {
+        return (ListView) activity.findViewById(R.id.post_manage_viewpager).findViewById(R.id.lv_hasPost);
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Chooses a picture from the phone in the picker dialog, and the cropper returns it. */
+    private static void choosePicture(Activity activity, int row, Class<?> cropper) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView choices = dialog.findViewById(R.id.list);
+        choices.performItemClick(null, row, row);
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(cropper.getName(), crop.getComponent().getClassName());
+        String path = MyPath.getSdPathCrop() + row + ".png";
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", path));
+    }
+
+    @Test
+    public void publishEditAndDeletePosts() {
+        final CompanyPostManageActivity manage = Robolectric.setupActivity(CompanyPostManageActivity.class);
+        click(manage.findViewById(R.id.post_manage_viewpager).findViewById(R.id.tv_addNewPost));
+        Intent add = shadowOf(manage).getNextStartedActivity();
+        assertTrue(add.getBooleanExtra("isAdd", false));
+        publish(add, "语文老师", "太短");
+        await(() -> "职位介绍字数不符".equals(ShadowToast.getTextOfLatestToast()));
+        publish("语文老师");
+        publish("数学老师");
+        await(() -> count(posts(manage)) == 2);
+
+        posts(manage).performItemClick(null, 0, 0);
+        Intent open = shadowOf(manage).getNextStartedActivity();
+        CompanyCheckPostActivity post = Robolectric.buildActivity(CompanyCheckPostActivity.class, open).setup().get();
+        assertEquals("语文老师", ((TextView) post.findViewById(R.id.tv_postName)).getText().toString());
+        click(post.findViewById(R.id.btn_updateResume));
+        Activity edited = publish(shadowOf(post).getNextStartedActivity(), "高中语文老师", "负责高中语文教学，要求认真负责，善于沟通表达。");
+        await(edited::isFinishing);
+        await(() -> "高中语文老师".equals(((TextView) posts(manage).getAdapter().getView(0, null, null).findViewById(R.id.txt_title)).getText().toString()));
+
+        posts(manage).performItemClick(null, 1, 1);
+        post = Robolectric.buildActivity(CompanyCheckPostActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        click(post.findViewById(R.id.btn_deletePost));
+        await(() -> count(posts(manage)) == 1);
+
+        CompanyMainActivity main = Robolectric.setupActivity(CompanyMainActivity.class);
+        ListView home = main.findViewById(R.id.id_viewpager).findViewById(R.id.listView);
+        await(() -> count(home) == 1);
+    }
+
+    @Test
+    public void editThePageWithLogoBackgroundAndIntroduction() throws Exception {
+        CompanyMainActivity main = Robolectric.setupActivity(CompanyMainActivity.class);
+        View home = main.findViewById(R.id.id_viewpager);
+        await(() -> home.findViewById(R.id.button).getVisibility() == View.VISIBLE);
+        click(home.findViewById(R.id.button));
+        assertEquals(CompanyAddInfoActivity.class.getName(), nextStarted());
+
+        final CompanyAddInfoActivity edit = Robolectric.setupActivity(CompanyAddInfoActivity.class);
+        click(edit.findViewById(R.id.image_logo));
+        choosePicture(edit, 1, CropImage.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(edit.findViewById(R.id.viewTabCheck).findViewById(R.id.lineAll));
+        choosePicture(edit, 0, CropSelectImage.class);
+        await(() -> "已上传".equals(((ViewTabCheck) edit.findViewById(R.id.viewTabCheck)).getTxt_right()));
+        field(edit, R.id.viewTabEdtName, R.id.edt_txt).setText("趣投");
+        field(edit, R.id.viewTabEdtTitle, R.id.edt_txt).setText("让求职更简单");
+        ((TextView) edit.findViewById(R.id.edtContent)).setText("太短的介绍");
+        click(edit.findViewById(R.id.btn_toPost));
+        assertEquals("公司介绍字数不符", ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.edtContent)).setText("我们是一家专注于校园招聘的互联网公司，帮助学生找到理想的工作。");
+        click(edit.findViewById(R.id.btn_toPost));
+        await(edit::isFinishing);
+
+        CompanyMainActivity again = Robolectric.setupActivity(CompanyMainActivity.class);
+        View page = again.findViewById(R.id.id_viewpager);
+        await(() -> "让求职更简单".equals(((TextView) page.findViewById(R.id.txt_content)).getText().toString()));
+        assertEquals("趣投", ((TextView) page.findViewById(R.id.txt_title)).getText().toString());
+    }
+}
