@@ -118,10 +118,9 @@ public class JobAdapter extends BaseAdapter{
                 holder.getTxt_pay().setText(SelectDialogUtils.getWages(mActivity,resJobMode.getSalary()));
                 holder.getTxt_education().setText(SelectDialogUtils.getEducation(mActivity,resJobMode.getEducation()));
             }catch (NumberFormatException e){}
-            // On both branches the area text is cleared and ima_area is hidden.
             if (CommonUtil.strEmpty(resJobMode.getAddress())) {
-                holder.getTxt_area().setText("");
-                holder.getIma_area().setVisibility(View.GONE);
+                holder.getTxt_area().setText(resJobMode.getAddress());
+                holder.getIma_area().setVisibility(View.VISIBLE);
             } else {
                 holder.getTxt_area().setText("");
                 holder.getIma_area().setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import com.meldabex.qutoujianli.activity.company.CompanyInitDataActivity;
 import com.meldabex.qutoujianli.activity.company.CompanyRegisterActivity;
 import com.meldabex.qutoujianli.activity.company.PublishPostedActivity;
 import com.meldabex.qutoujianli.activity.me.RegisterSetDataActivity;
+import com.meldabex.qutoujianli.activity.resume.EducationEditorActivity;
 import com.meldabex.qutoujianli.view.ViewTabCheck;
 
 import org.robolectric.Robolectric;
@@ -124,5 +125,20 @@ public class Flows {
      */
     public static TextView field(Activity activity, int view, int child) {
         return (TextView) activity.findViewById(view).findViewById(child);
+    }
+
+    /**
+     * Adds an education entry from the resume centre's add button.
+     */
+    public static EducationEditorActivity addEducation(String school, String start, String end) {
+        EducationEditorActivity activity = Robolectric.buildActivity(EducationEditorActivity.class,
+                new Intent().putExtra("isAdd", true)).setup().get();
+        ((TextView) activity.findViewById(R.id.schoolStartTime)).setText(start);
+        ((TextView) activity.findViewById(R.id.schoolEndTime)).setText(end);
+        ((TextView) activity.findViewById(R.id.professional)).setText("中文");
+        ((TextView) activity.findViewById(R.id.education_school)).setText("本科");
+        ((TextView) activity.findViewById(R.id.et_schoolName)).setText(school);
+        click(activity.findViewById(R.id.lineRight));
+        return activity;
     }
 }
