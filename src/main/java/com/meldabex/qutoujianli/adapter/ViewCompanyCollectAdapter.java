@@ -127,7 +127,7 @@ public class ViewCompanyCollectAdapter extends BaseAdapter {
 				itemHolder.setTxt_education((TextView)convertView.findViewById(R.id.txt_education));
 				itemHolder.setTxt_name((TextView)convertView.findViewById(R.id.txt_name));
 				itemHolder.setImg_area((TextView)convertView.findViewById(R.id.img_area));
-				itemHolder.setImg_education((TextView)convertView.findViewById(R.id.img_area));
+				itemHolder.setImg_education((TextView)convertView.findViewById(R.id.img_education));
 				itemHolder.setTxt_pay((TextView)convertView.findViewById(R.id.txt_pay));
 				itemHolder.setTxt_school((TextView)convertView.findViewById(R.id.txt_school));
 				itemHolder.setTxt_collect((TextView)convertView.findViewById(R.id.txt_collect));
@@ -197,10 +197,8 @@ public class ViewCompanyCollectAdapter extends BaseAdapter {
 			}
 			
 			
-			// Only statuses "1" and "2" show the collected label; any other value, including null,
-			// hides it.
 			if(isCollect){
-				if("1".equals(resSelfJobMode.getStatus()) || "2".equals(resSelfJobMode.getStatus())){
+				if(resSelfJobMode.getStatus() == 1 || resSelfJobMode.getStatus() == 2){
 					itemHolder.getTxt_collect().setText("已收藏");
 					itemHolder.getTxt_collect().setVisibility(View.VISIBLE);
 				}else{

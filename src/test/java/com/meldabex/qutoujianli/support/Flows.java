@@ -2,6 +2,9 @@ package com.meldabex.qutoujianli.support;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
@@ -9,20 +12,26 @@ import com.meldabex.qutoujianli.activity.CompanyLoginActivity;
 import com.meldabex.qutoujianli.activity.CompanyMainActivity;
 import com.meldabex.qutoujianli.activity.UserLoginActivity;
 import com.meldabex.qutoujianli.activity.UserMainActivity;
+import com.meldabex.qutoujianli.activity.company.CompanyDetailActivity;
 import com.meldabex.qutoujianli.activity.company.CompanyInitDataActivity;
 import com.meldabex.qutoujianli.activity.company.CompanyRegisterActivity;
 import com.meldabex.qutoujianli.activity.company.PublishPostedActivity;
+import com.meldabex.qutoujianli.activity.me.PostDetailActivity;
 import com.meldabex.qutoujianli.activity.me.RegisterSetDataActivity;
 import com.meldabex.qutoujianli.activity.resume.EducationEditorActivity;
 import com.meldabex.qutoujianli.view.ViewTabCheck;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import service.JobService;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's own screens, driven the way a user gets somewhere.
@@ -140,5 +149,59 @@ public class Flows {
         ((TextView) activity.findViewById(R.id.et_schoolName)).setText(school);
         click(activity.findViewById(R.id.lineRight));
         return activity;
+    }
+
+    public static void userBack(JobService service, String tel) {
+        userLogin(service, tel, null);
+        await(() -> UserMainActivity.class.getName().equals(nextStarted()));
+    }
+
+    public static void companyBack(String tel, String password) {
+        companyLogin(tel, password);
+        await(() -> CompanyMainActivity.class.getName().equals(nextStarted()));
+    }
+
+    /**
+     * The rows of a list, without a "loading more" footer.
+     */
+    public static int count(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /**
+     * Taps a row whose adapter handles the tap itself, and returns the screen it opened.
+     */
+    public static <T extends Activity> T open(ListView list, int row, Class<T> screen) {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.lineAll).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * From the job seeker's main screen: a company, then one of its posts.
+     */
+    public static PostDetailActivity post(int company, int companies, int post, int posts) {
+        UserMainActivity main = Robolectric.setupActivity(UserMainActivity.class);
+        ListView companyList = main.findViewById(R.id.id_viewpager).findViewById(R.id.listView);
+        await(() -> count(companyList) == companies);
+        CompanyDetailActivity detail = open(companyList, company, CompanyDetailActivity.class);
+        ListView postList = detail.findViewById(R.id.listView);
+        await(() -> count(postList) == posts);
+        return open(postList, post, PostDetailActivity.class);
+    }
+
+    /**
+     * Adds an education entry to the resume, then sends the resume to the post.
+     */
+    public static void sendResume(PostDetailActivity post) {
+        Activity education = addEducation("北京大学", "2014年9月1日", "2018年7月1日");
+        await(education::isFinishing);
+        click(post.findViewById(R.id.btn_SendResume));
+        await(() -> "投递成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

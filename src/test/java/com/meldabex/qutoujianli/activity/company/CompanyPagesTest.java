@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import service.JobService;
 import service.StartApp;
 
+import static com.meldabex.qutoujianli.support.Flows.count;
 import static com.meldabex.qutoujianli.support.Flows.field;
 import static com.meldabex.qutoujianli.support.Flows.newCompany;
 import static com.meldabex.qutoujianli.support.Flows.publish;
@@ -59,10 +60,6 @@ public class CompanyPagesTest {
 
     private static ListView posts(Activity activity) {
         return (ListView) activity.findViewById(R.id.post_manage_viewpager).findViewById(R.id.lv_hasPost);
-    }
-
-    private static int count(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
     /** Chooses a picture from the phone in the picker dialog, and the cropper returns it. */

@@ -1,14 +1,12 @@
 package com.meldabex.qutoujianli.activity.me;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.UserMainActivity;
-import com.meldabex.qutoujianli.activity.company.CompanyDetailActivity;
 import com.meldabex.qutoujianli.activity.resume.ResumeMainActivity;
 import com.meldabex.qutoujianli.view.scorllview.ListRefreshView;
 
@@ -18,13 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import service.JobService;
 import service.StartApp;
 
 import static com.meldabex.qutoujianli.support.Flows.addEducation;
+import static com.meldabex.qutoujianli.support.Flows.count;
+import static com.meldabex.qutoujianli.support.Flows.open;
+import static com.meldabex.qutoujianli.support.Flows.post;
 import static com.meldabex.qutoujianli.support.Flows.newCompany;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
 import static com.meldabex.qutoujianli.support.Flows.publish;
@@ -33,7 +33,6 @@ import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A job seeker browses companies and their posts, saves posts, sends the resume and follows the
@@ -59,26 +58,8 @@ public class JobSeekerBrowsingTest {
         service.stop();
     }
 
-    static int count(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    /** Taps a row whose adapter handles the tap itself, and returns the screen it opened. */
-    static <T extends Activity> T open(ListView list, int row, Class<T> screen) {
-        list.getAdapter().getView(row, null, list).findViewById(R.id.lineAll).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private PostDetailActivity firstPostOfFirstCompany() {
-        UserMainActivity main = Robolectric.setupActivity(UserMainActivity.class);
-        ListView companies = main.findViewById(R.id.id_viewpager).findViewById(R.id.listView);
-        await(() -> count(companies) == 2);
-        CompanyDetailActivity company = open(companies, 0, CompanyDetailActivity.class);
-        ListView posts = company.findViewById(R.id.listView);
-        await(() -> count(posts) == 2);
-        PostDetailActivity post = open(posts, 0, PostDetailActivity.class);
+        PostDetailActivity post = post(0, 2, 0, 2);
         assertEquals("语文老师", ((TextView) post.findViewById(R.id.tv_postName)).getText().toString());
         return post;
     }

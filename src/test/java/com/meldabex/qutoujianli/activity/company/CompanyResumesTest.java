@@ -1,0 +1,126 @@
+package com.meldabex.qutoujianli.activity.company;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldabex.qutoujianli.R;
+import com.meldabex.qutoujianli.activity.me.MessageCenterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import service.JobService;
+import service.StartApp;
+
+import static com.meldabex.qutoujianli.support.Flows.companyBack;
+import static com.meldabex.qutoujianli.support.Flows.count;
+import static com.meldabex.qutoujianli.support.Flows.newCompany;
+import static com.meldabex.qutoujianli.support.Flows.newUser;
+import static com.meldabex.qutoujianli.support.Flows.open;
+import static com.meldabex.qutoujianli.support.Flows.post;
+import static com.meldabex.qutoujianli.support.Flows.publish;
+import static com.meldabex.qutoujianli.support.Flows.sendResume;
+import static com.meldabex.qutoujianli.support.Flows.userBack;
+import static com.meldabex.qutoujianli.support.Ui.await;
+import static com.meldabex.qutoujianli.support.Ui.click;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A company reviews the resumes sent to its posts, collects and marks candidates; the job
+ * seeker sees the mark in the message centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyResumesTest {
+    private JobService service;
+
+    @Before
+    public void setUp() throws Exception {
+        service = StartApp.serve();
+        newCompany(service, "13900139000", "secret1");
+        publish("语文老师");
+        newUser(service, "13800138000");
+        sendResume(post(0, 1, 0, 1));
+        companyBack("13900139000", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    private static CompanyCheckResumeActivity candidate(ListView list) {
+        await(() -> count(list) == 1);
+        final CompanyCheckResumeActivity resume = open(list, 0, CompanyCheckResumeActivity.class);
+        await(() -> "北京大学".equals(((TextView) ((ListView) resume.findViewById(R.id.lv_education))
+                .getAdapter().getView(0, null, null).findViewById(R.id.tv_top)).getText().toString()));
+        return resume;
+    }
+
+    private static CompanyCheckResumeActivity received() {
+        CompanyPostManageActivity manage = Robolectric.setupActivity(CompanyPostManageActivity.class);
+        View pages = manage.findViewById(R.id.post_manage_viewpager);
+        manage.<android.support.v4.view.ViewPager>findViewById(R.id.post_manage_viewpager).setCurrentItem(1);
+        ListView posts = pages.findViewById(R.id.lv_receivedResume);
+        await(() -> count(posts) == 1);
+        posts.performItemClick(null, 0, 0);
+        CompanyResumeActivity applications = Robolectric.buildActivity(CompanyResumeActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        return candidate(applications.findViewById(R.id.listView));
+    }
+
+    private static String collectLabel(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, null).findViewById(R.id.txt_collect)).getText().toString();
+    }
+
+    @Test
+    public void collectAndMarkACandidateFromTheResumesReceived() {
+        CompanyCheckResumeActivity resume = received();
+        TextView collect = resume.findViewById(R.id.btn_collect);
+        click(collect);
+        await(() -> "取消收藏".equals(collect.getText().toString()));
+        CompanyResumeActivity applications = Robolectric.buildActivity(CompanyResumeActivity.class,
+                resume.getIntent()).setup().get();
+        ListView rows = applications.findViewById(R.id.listView);
+        await(() -> count(rows) == 1 && "已收藏".equals(collectLabel(rows)));
+
+        for (int mark = 1; mark <= 3; mark++) {
+            click(resume.findViewById(R.id.btn_mark));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(mark);
+            String name = new String[]{"", "面试", "待沟通", "不合适"}[mark];
+            await(() -> name.equals(((TextView) resume.findViewById(R.id.btn_mark)).getText().toString()));
+
+            userBack(service, "13800138000");
+            MessageCenterActivity centre = Robolectric.setupActivity(MessageCenterActivity.class);
+            android.support.v4.view.ViewPager pager = centre.findViewById(R.id.viewPager);
+            pager.setOffscreenPageLimit(3);
+            for (int tab = 0; tab < 4; tab++) {
+                ListView list = centre.getSupportFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView().findViewById(R.id.listView);
+                int expected = tab == 0 || tab == mark ? 1 : 0;
+                await(() -> count(list) == expected);
+            }
+            companyBack("13900139000", "secret1");
+        }
+    }
+
+    @Test
+    public void collectedCandidatesAndUncollecting() {
+        CompanyCheckResumeActivity resume = received();
+        click(resume.findViewById(R.id.btn_collect));
+        await(() -> "取消收藏".equals(((TextView) resume.findViewById(R.id.btn_collect)).getText().toString()));
+
+        CompanyCollectActivity collected = Robolectric.setupActivity(CompanyCollectActivity.class);
+        ListView list = collected.findViewById(R.id.listView);
+        CompanyCheckResumeActivity again = candidate(list);
+        click(again.findViewById(R.id.btn_collect));
+        await(() -> count(list) == 0);
+        assertEquals(View.VISIBLE, collected.findViewById(R.id.viewNone).getVisibility());
+    }
+}
