@@ -258,8 +258,11 @@ class Codes {
                 return reply("1000", "保存成功", null);
             case "109":
             case "111": {
+                if (type.equals("109") && account.get("intention") != null) {
+                    return reply("1006", "求职意向已存在", null);
+                }
                 Map<String, Object> intention = type.equals("109") ? map("id", nextId++) : part(account, "intention");
-                if (intention == null || (type.equals("111") && !intention.get("id").toString().equals(p.get("id")))) {
+                if (intention == null || !intention.get("id").toString().equals(p.getOrDefault("id", intention.get("id").toString()))) {
                     return reply("1006", "求职意向不存在", null);
                 }
                 copy(p, intention, "position", "address");

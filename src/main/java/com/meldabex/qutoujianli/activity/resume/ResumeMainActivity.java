@@ -146,6 +146,7 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
         resumeMobile = (EditText) findViewById(R.id.resume_mobile);
         resumeEmail = (EditText) findViewById(R.id.resume_email);
         user_head = (CircleImageView) findViewById(R.id.user_head);
+        user_head.setOnClickListener(this);
         resumeEducationEditor = (TextView) findViewById(R.id.resume_education_add);
         resumeEducationEditor.setOnClickListener(this);
 
@@ -355,8 +356,6 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // No click listener is set on user_head in initView, so this branch only runs if the
-            // layout or base class wires it.
             case R.id.user_head:
                 LogUtils.LOGE("添加头像");
                 openChangeIcon();
