@@ -44,7 +44,7 @@ public class JobService {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/service", this::serve);
         server.createContext("/files/", this::file);
-        files.put("qutou-update.apk", "update package".getBytes(StandardCharsets.UTF_8));
+        files.put("qutou-update.apk", new byte[2 << 20]);
         server.start();
     }
 
