@@ -58,8 +58,9 @@ public class CompanyResumesTest {
     private static CompanyCheckResumeActivity candidate(ListView list) {
         await(() -> count(list) == 1);
         final CompanyCheckResumeActivity resume = open(list, 0, CompanyCheckResumeActivity.class);
-        await(() -> "北京大学".equals(((TextView) ((ListView) resume.findViewById(R.id.lv_education))
-                .getAdapter().getView(0, null, null).findViewById(R.id.tv_top)).getText().toString()));
+        ListView education = resume.findViewById(R.id.lv_education);
+        await(() -> count(education) == 1 && "北京大学".equals(((TextView) education.getAdapter()
+                .getView(0, null, null).findViewById(R.id.tv_top)).getText().toString()));
         return resume;
     }
 
