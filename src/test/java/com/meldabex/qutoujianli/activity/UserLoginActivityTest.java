@@ -5,20 +5,15 @@ import android.widget.TextView;
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.file.MySPUtilsName;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import service.JobService;
-import service.StartApp;
 
 import static com.meldabex.qutoujianli.support.Flows.newCompanyAccount;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
 import static com.meldabex.qutoujianli.support.Flows.userLogin;
+import com.meldabex.qutoujianli.support.ServiceTest;
+
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
@@ -26,19 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserLoginActivityTest {
-    private JobService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = StartApp.serve();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class UserLoginActivityTest extends ServiceTest {
 
     @Test
     public void aNewPhoneFillsItsProfileAndThenLandsOnTheMainScreen() {

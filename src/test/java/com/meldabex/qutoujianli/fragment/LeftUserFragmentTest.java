@@ -14,17 +14,13 @@ import com.meldabex.qutoujianli.activity.me.UpdatePhoneActivity;
 import com.meldabex.qutoujianli.activity.resume.ResumeMainActivity;
 import com.meldabex.qutoujianli.file.MySPUtilsName;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import service.JobService;
-import service.StartApp;
 
 import static com.meldabex.qutoujianli.support.Flows.newUser;
+import com.meldabex.qutoujianli.support.ServiceTest;
+
+import static com.meldabex.qutoujianli.support.Flows.rowsOpen;
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
@@ -32,19 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class LeftUserFragmentTest {
-    private JobService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = StartApp.serve();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class LeftUserFragmentTest extends ServiceTest {
 
     @Test
     public void theMenuOpensEachScreenAndExitLogsOut() {
@@ -54,12 +38,8 @@ public class LeftUserFragmentTest {
         assertTrue(main.getSlidingMenu().isMenuShowing());
         View menu = main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
         ListView rows = menu.findViewById(R.id.listView);
-        Class<?>[] screens = {CollectActivity.class, ResumeMainActivity.class, MessageCenterActivity.class,
-                UpdatePhoneActivity.class, RecruitActivity.class, SetActivity.class};
-        for (int i = 0; i < screens.length; i++) {
-            rows.performItemClick(null, i, i);
-            assertEquals(screens[i].getName(), nextStarted());
-        }
+        rowsOpen(rows, CollectActivity.class, ResumeMainActivity.class, MessageCenterActivity.class,
+                UpdatePhoneActivity.class, RecruitActivity.class, SetActivity.class);
         click(menu.findViewById(R.id.exit));
         assertEquals(UserLoginActivity.class.getName(), nextStarted());
         assertEquals("", MySPUtilsName.getSP(MySPUtilsName.TokenId, ""));

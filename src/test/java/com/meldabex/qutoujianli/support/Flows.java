@@ -204,4 +204,14 @@ public class Flows {
         click(post.findViewById(R.id.btn_SendResume));
         await(() -> "投递成功".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /**
+     * Each row of a side menu opens its screen.
+     */
+    public static void rowsOpen(ListView rows, Class<?>... screens) {
+        for (int i = 0; i < screens.length; i++) {
+            rows.performItemClick(null, i, i);
+            assertEquals(screens[i].getName(), nextStarted());
+        }
+    }
 }

@@ -12,22 +12,18 @@ import com.meldabex.qutoujianli.activity.me.RecruitActivity;
 import com.meldabex.qutoujianli.activity.me.SetActivity;
 import com.meldabex.qutoujianli.file.MySPUtilsName;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import service.JobService;
-import service.StartApp;
 
 import static com.meldabex.qutoujianli.support.Flows.companyLogin;
 import static com.meldabex.qutoujianli.support.Flows.companyRegister;
 import static com.meldabex.qutoujianli.support.Flows.newCompany;
 import static com.meldabex.qutoujianli.support.Flows.newCompanyAccount;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
+import com.meldabex.qutoujianli.support.ServiceTest;
+
+import static com.meldabex.qutoujianli.support.Flows.rowsOpen;
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
@@ -39,20 +35,8 @@ import static org.junit.Assert.assertTrue;
  * A company registers, logs in, fills its first details, changes and resets its password, and
  * uses its menu.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CompanyEntryTest {
+public class CompanyEntryTest extends ServiceTest {
     private static final String TEL = "13900139000";
-    private JobService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = StartApp.serve();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     private void refused(String message) {
         await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
@@ -70,7 +54,7 @@ public class CompanyEntryTest {
     public void theLoginScreenLinksToRegisterForgotAndTheJobSeekerSide() {
         CompanyLoginActivity activity = Robolectric.setupActivity(CompanyLoginActivity.class);
         int[] links = {R.id.tv_toRegister, R.id.tv_forget, R.id.tv_toUser};
-        Class<?>[] screens = {CompanyRegisterActivity.class, RetrievePassword.class, UserLoginActivity.class};
+        rowsOpen(rows, CompanyRegisterActivity.class, RetrievePassword.class, UserLoginActivity.class};
         for (int i = 0; i < links.length; i++) {
             click(activity.findViewById(links[i]));
             assertEquals(screens[i].getName(), nextStarted());
@@ -136,11 +120,7 @@ public class CompanyEntryTest {
         View menu = main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
         ListView rows = menu.findViewById(R.id.listView);
         Class<?>[] screens = {CompanyCollectActivity.class, CompanyPostManageActivity.class, CompanyAddInfoActivity.class,
-                CompanyResetPassword.class, RecruitActivity.class, SetActivity.class};
-        for (int i = 0; i < screens.length; i++) {
-            rows.performItemClick(null, i, i);
-            assertEquals(screens[i].getName(), nextStarted());
-        }
+                CompanyResetPassword.class, RecruitActivity.class, SetActivity.class);
         click(menu.findViewById(R.id.exit));
         assertEquals(CompanyLoginActivity.class.getName(), nextStarted());
         assertEquals("", MySPUtilsName.getSP(MySPUtilsName.TokenId, ""));

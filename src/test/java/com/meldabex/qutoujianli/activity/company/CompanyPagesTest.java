@@ -15,24 +15,20 @@ import com.meldabex.qutoujianli.utils.pic.CropImage;
 import com.meldabex.qutoujianli.utils.pic.CropSelectImage;
 import com.meldabex.qutoujianli.view.ViewTabCheck;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
-import service.JobService;
-import service.StartApp;
-
 import static com.meldabex.qutoujianli.support.Flows.count;
 import static com.meldabex.qutoujianli.support.Flows.field;
 import static com.meldabex.qutoujianli.support.Flows.newCompany;
 import static com.meldabex.qutoujianli.support.Flows.publish;
+import com.meldabex.qutoujianli.support.ServiceTest;
+
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
@@ -43,19 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A company's home page, its page editor and its posts.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CompanyPagesTest {
-    private JobService service;
+public class CompanyPagesTest extends ServiceTest {
 
     @Before
-    public void setUp() throws Exception {
-        service = StartApp.serve();
+    public void setUp() {
         newCompany(service, "13900139000", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     private static ListView posts(Activity activity) {

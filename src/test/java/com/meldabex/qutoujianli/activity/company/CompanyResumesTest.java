@@ -7,16 +7,10 @@ import android.widget.TextView;
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.me.MessageCenterActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import service.JobService;
-import service.StartApp;
 
 import static com.meldabex.qutoujianli.support.Flows.companyBack;
 import static com.meldabex.qutoujianli.support.Flows.count;
@@ -27,6 +21,8 @@ import static com.meldabex.qutoujianli.support.Flows.post;
 import static com.meldabex.qutoujianli.support.Flows.publish;
 import static com.meldabex.qutoujianli.support.Flows.sendResume;
 import static com.meldabex.qutoujianli.support.Flows.userBack;
+import com.meldabex.qutoujianli.support.ServiceTest;
+
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static org.junit.Assert.assertEquals;
@@ -36,23 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
  * A company reviews the resumes sent to its posts, collects and marks candidates; the job
  * seeker sees the mark in the message centre.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CompanyResumesTest {
-    private JobService service;
+public class CompanyResumesTest extends ServiceTest {
 
     @Before
-    public void setUp() throws Exception {
-        service = StartApp.serve();
+    public void setUp() {
         newCompany(service, "13900139000", "secret1");
         publish("语文老师");
         newUser(service, "13800138000");
         sendResume(post(0, 1, 0, 1));
         companyBack("13900139000", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     private static CompanyCheckResumeActivity candidate(ListView list) {

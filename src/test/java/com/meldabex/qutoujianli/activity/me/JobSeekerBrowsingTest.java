@@ -10,16 +10,10 @@ import com.meldabex.qutoujianli.activity.UserMainActivity;
 import com.meldabex.qutoujianli.activity.resume.ResumeMainActivity;
 import com.meldabex.qutoujianli.view.scorllview.ListRefreshView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import service.JobService;
-import service.StartApp;
 
 import static com.meldabex.qutoujianli.support.Flows.addEducation;
 import static com.meldabex.qutoujianli.support.Flows.count;
@@ -29,6 +23,8 @@ import static com.meldabex.qutoujianli.support.Flows.newCompany;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
 import static com.meldabex.qutoujianli.support.Flows.publish;
 import static com.meldabex.qutoujianli.support.Flows.userLogin;
+import com.meldabex.qutoujianli.support.ServiceTest;
+
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
@@ -38,24 +34,16 @@ import static org.junit.Assert.assertEquals;
  * A job seeker browses companies and their posts, saves posts, sends the resume and follows the
  * applications in the message centre.
  */
-@RunWith(RobolectricTestRunner.class)
-public class JobSeekerBrowsingTest {
-    private JobService service;
+public class JobSeekerBrowsingTest extends ServiceTest {
 
     @Before
-    public void setUp() throws Exception {
-        service = StartApp.serve();
+    public void setUp() {
         newCompany(service, "13900139000", "secret1");
         publish("语文老师");
         publish("数学老师");
         newCompany(service, "13900139001", "secret1");
         publish("英语老师");
         newUser(service, "13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     private PostDetailActivity firstPostOfFirstCompany() {

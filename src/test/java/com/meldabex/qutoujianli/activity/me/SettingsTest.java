@@ -16,12 +16,8 @@ import com.meldabex.qutoujianli.activity.UserLoginActivity;
 import com.meldabex.qutoujianli.activity.VideoRecorderActivity;
 import com.meldabex.qutoujianli.file.MyPath;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,8 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import service.JobService;
-import service.StartApp;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
@@ -45,20 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Switching side, settings, about with the version check and the update download, the
  * agreement, and the hot-spot list's video recorder.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private JobService service;
+public class SettingsTest extends ServiceTest {
     private final File apk = new File(MyPath.getSDCardAppPath() + "qutou.apk");
-
-    @Before
-    public void setUp() throws Exception {
-        service = StartApp.serve();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
 
     private Dialog checkVersion() {
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);

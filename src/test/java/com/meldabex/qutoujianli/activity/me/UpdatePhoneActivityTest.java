@@ -6,36 +6,19 @@ import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.UserLoginActivity;
 import com.meldabex.qutoujianli.activity.UserMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import service.JobService;
-import service.StartApp;
 
 import static com.meldabex.qutoujianli.support.Flows.newUser;
 import static com.meldabex.qutoujianli.support.Flows.userLogin;
+import com.meldabex.qutoujianli.support.ServiceTest;
+
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
 
-@RunWith(RobolectricTestRunner.class)
-public class UpdatePhoneActivityTest {
-    private JobService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = StartApp.serve();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class UpdatePhoneActivityTest extends ServiceTest {
 
     private void step(UpdatePhoneActivity activity, final String tel) {
         ((TextView) activity.findViewById(R.id.edt_phone)).setText(tel);

@@ -12,24 +12,20 @@ import com.meldabex.qutoujianli.file.MyPath;
 import com.meldabex.qutoujianli.file.MySPUtilsName;
 import com.meldabex.qutoujianli.utils.pic.CropImage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import service.JobService;
-import service.StartApp;
-
 import static com.meldabex.qutoujianli.support.Flows.addEducation;
 import static com.meldabex.qutoujianli.support.Flows.count;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
+import com.meldabex.qutoujianli.support.ServiceTest;
+
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static org.junit.Assert.assertEquals;
@@ -39,19 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The resume centre: basic information, self-evaluation, work intention, avatar and entries.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ResumeTest {
-    private JobService service;
+public class ResumeTest extends ServiceTest {
 
     @Before
-    public void setUp() throws Exception {
-        service = StartApp.serve();
+    public void setUp() {
         newUser(service, "13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     private static ResumeMainActivity centre() {
