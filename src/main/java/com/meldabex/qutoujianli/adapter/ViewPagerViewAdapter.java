@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * Pages of the given image views, each showing its drawable.
+ * Pages of the given image views, each showing its drawable where drawables are given.
  */
 public class ViewPagerViewAdapter extends PagerAdapter {
     private List<View> views;
@@ -34,7 +34,9 @@ public class ViewPagerViewAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView view = (ImageView) views.get(position);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        view.setImageResource(images.get(position));
+        if (images != null) {
+            view.setImageResource(images.get(position));
+        }
         container.addView(view);
         return view;
     }

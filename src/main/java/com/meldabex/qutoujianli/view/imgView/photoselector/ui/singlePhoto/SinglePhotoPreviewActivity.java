@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.meldabex.qutoujianli.adapter.ViewPagerViewAdapter;
 import com.meldabex.qutoujianli.utils.ImgLoadUtil;
 import com.meldabex.qutoujianli.view.imgView.photoselector.model.PhotoModel;
 
@@ -21,35 +22,14 @@ public class SinglePhotoPreviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         List<PhotoModel> photos = (List<PhotoModel>) getIntent().getSerializableExtra("photos");
-        final List<View> views = new ArrayList<>();
+        List<View> views = new ArrayList<>();
         for (PhotoModel photo : photos) {
             ImageView imageView = new ImageView(this);
             ImgLoadUtil.setImgPath(photo.getOriginalPath(), imageView);
             views.add(imageView);
         }
         ViewPager viewPager = new ViewPager(this);
-        viewPager.setAdapter(new android.support.v4.view.PagerAdapter() {
-            @Override
-            public int getCount() {
-                return views.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(android.view.ViewGroup container, int position) {
-                container.addView(views.get(position));
-                return views.get(position);
-            }
-
-            @Override
-            public void destroyItem(android.view.ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        viewPager.setAdapter(new ViewPagerViewAdapter(views, null, this));
         viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
         setContentView(viewPager);
     }
