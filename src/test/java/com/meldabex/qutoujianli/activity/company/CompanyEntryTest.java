@@ -54,7 +54,7 @@ public class CompanyEntryTest extends ServiceTest {
     public void theLoginScreenLinksToRegisterForgotAndTheJobSeekerSide() {
         CompanyLoginActivity activity = Robolectric.setupActivity(CompanyLoginActivity.class);
         int[] links = {R.id.tv_toRegister, R.id.tv_forget, R.id.tv_toUser};
-        rowsOpen(rows, CompanyRegisterActivity.class, RetrievePassword.class, UserLoginActivity.class};
+        Class<?>[] screens = {CompanyRegisterActivity.class, RetrievePassword.class, UserLoginActivity.class};
         for (int i = 0; i < links.length; i++) {
             click(activity.findViewById(links[i]));
             assertEquals(screens[i].getName(), nextStarted());
@@ -119,7 +119,7 @@ public class CompanyEntryTest extends ServiceTest {
         assertTrue(main.getSlidingMenu().isMenuShowing());
         View menu = main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
         ListView rows = menu.findViewById(R.id.listView);
-        Class<?>[] screens = {CompanyCollectActivity.class, CompanyPostManageActivity.class, CompanyAddInfoActivity.class,
+        rowsOpen(rows, CompanyCollectActivity.class, CompanyPostManageActivity.class, CompanyAddInfoActivity.class,
                 CompanyResetPassword.class, RecruitActivity.class, SetActivity.class);
         click(menu.findViewById(R.id.exit));
         assertEquals(CompanyLoginActivity.class.getName(), nextStarted());
