@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
@@ -26,6 +27,8 @@ import java.io.FileOutputStream;
 import static com.meldabex.qutoujianli.support.Flows.count;
 import static com.meldabex.qutoujianli.support.Flows.field;
 import static com.meldabex.qutoujianli.support.Flows.newCompany;
+import static com.meldabex.qutoujianli.support.Flows.newUser;
+import static com.meldabex.qutoujianli.support.Flows.post;
 import static com.meldabex.qutoujianli.support.Flows.publish;
 import com.meldabex.qutoujianli.support.ServiceTest;
 
@@ -93,6 +96,29 @@ public class CompanyPagesTest extends ServiceTest {
         CompanyMainActivity main = Robolectric.setupActivity(CompanyMainActivity.class);
         ListView home = main.findViewById(R.id.id_viewpager).findViewById(R.id.listView);
         await(() -> count(home) == 1);
+        newUser(service, "13800138000");
+        post(0, 1, 0, 1);
+    }
+
+    @Test
+    public void theHomePagePagesItsPostsToTheTotal() {
+        for (int i = 1; i <= 11; i++) {
+            publish("老师" + i);
+        }
+        CompanyMainActivity main = Robolectric.setupActivity(CompanyMainActivity.class);
+        View home = main.findViewById(R.id.id_viewpager);
+        ListView posts = home.findViewById(R.id.listView);
+        ScrollView scroll = home.findViewById(R.id.scrollView);
+        await(() -> count(posts) >= 10);
+        await(() -> {
+            scroll.scrollTo(0, 0);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            return count(posts) == 11;
+        });
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        await(() -> "没有更多信息加载了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, count(posts));
     }
 
     @Test
