@@ -14,12 +14,6 @@ public class SlidingMenu extends FrameLayout {
     private final FrameLayout mBehind;
     private final FrameLayout mAbove;
     private int mBehindOffset;
-    private int mShadowWidth;
-    private Drawable mShadowDrawable;
-    private int mMode;
-    private int mTouchModeAbove;
-    private float mFadeDegree;
-    private float mBehindScrollScale;
     private boolean mMenuShowing;
 
     public SlidingMenu(Context context, AttributeSet attrs) {
@@ -75,16 +69,18 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
+    /*
+     * This menu has one side (mode 0, left), opens and closes at once without a fade or a shadow,
+     * is opened by its button rather than by a swipe, and stays still while the content moves
+     * (scroll scale 0): the settings below are those, so they change nothing.
+     */
     public void setMode(int mode) {
-        mMode = mode;
     }
 
     public void setShadowWidthRes(int resId) {
-        mShadowWidth = getResources().getDimensionPixelSize(resId);
     }
 
     public void setShadowDrawable(Drawable drawable) {
-        mShadowDrawable = drawable;
     }
 
     public void setBehindOffsetRes(int resId) {
@@ -92,14 +88,11 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setFadeDegree(float degree) {
-        mFadeDegree = degree;
     }
 
     public void setTouchModeAbove(int mode) {
-        mTouchModeAbove = mode;
     }
 
     public void setBehindScrollScale(float scale) {
-        mBehindScrollScale = scale;
     }
 }

@@ -7,13 +7,11 @@ import android.widget.ScrollView;
 
 /**
  * A scroll view over one content view (setView); as it scrolls it reports an alpha from 0 at the
- * top to 255 a screen's quarter down, for a title bar that fades in. Pull to refresh and pull to
- * load are flags that its callers switch off.
+ * top to 255 a screen's quarter down, for a title bar that fades in. It has no pull to refresh
+ * or pull to load: its callers switch both off.
  */
 public class XScrollView extends ScrollView {
     private onColorChange mOnColorChange;
-    private boolean pullRefreshEnable = true;
-    private boolean pullLoadEnable = true;
 
     public interface onColorChange {
         void alphaColor(int color);
@@ -33,11 +31,9 @@ public class XScrollView extends ScrollView {
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        pullRefreshEnable = enable;
     }
 
     public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
     }
 
     @Override
