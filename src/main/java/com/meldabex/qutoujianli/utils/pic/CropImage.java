@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 
 import com.meldabex.qutoujianli.file.MyPath;
 import com.meldabex.qutoujianli.utils.CommonUtil;
+import com.meldabex.qutoujianli.utils.CommonlyMethod;
 import com.meldabex.qutoujianli.utils.LogUtils;
 import com.meldabex.qutoujianli.utils.TimeUtil;
 
@@ -22,22 +22,11 @@ import java.io.InputStream;
  * extras where given, and returns RESULT_OK with extra "path", the cropped file.
  */
 public class CropImage extends Activity {
-    private static final int FLAG_PICK = 1;
-    private File photoFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent;
-        if ("takephoto".equals(getIntent().getStringExtra("type"))) {
-            photoFile = new File(MyPath.getSdPathImg() + "photo.jpg");
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-        } else {
-            intent = new Intent(Intent.ACTION_PICK, null);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        }
-        startActivityForResult(intent, FLAG_PICK);
+        new CommonlyMethod(this).chooseSelectpic("takephoto".equals(getIntent().getStringExtra("type")));
     }
 
     @Override
@@ -46,7 +35,8 @@ public class CropImage extends Activity {
         String path = null;
         if (resultCode == RESULT_OK) {
             try {
-                Uri uri = photoFile != null ? Uri.fromFile(photoFile) : data.getData();
+                Uri uri = requestCode == CommonlyMethod.FLAG_TALK_PHOTO
+                        ? Uri.fromFile(new File(MyPath.getSdPathImg() + CommonlyMethod.saveUrlAll)) : data.getData();
                 InputStream in = getContentResolver().openInputStream(uri);
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
