@@ -167,6 +167,14 @@ class Codes {
         }
     }
 
+    private static void copyNumbers(Map<String, String> p, Map<String, Object> to, String... keys) {
+        for (String key : keys) {
+            if (p.containsKey(key)) {
+                to.put(key, num(p, key));
+            }
+        }
+    }
+
     private Map<String, Object> find(List<Map<String, Object>> rows, Object id) {
         for (Map<String, Object> row : rows) {
             if (String.valueOf(row.get("id")).equals(String.valueOf(id))) {
@@ -414,11 +422,7 @@ class Codes {
                     return reply("1006", "公司介绍不少于20字", null);
                 }
                 copy(p, company, "name", "email", "imgurl", "backurl", "shortname", "title", "content");
-                for (String key : new String[]{"scale", "finance", "direction"}) {
-                    if (p.containsKey(key)) {
-                        company.put(key, num(p, key));
-                    }
-                }
+                copyNumbers(p, company, "scale", "finance", "direction");
                 account.put("done", true);
                 return reply("1000", "保存成功", null);
             case "134": {
@@ -438,11 +442,7 @@ class Codes {
                     return reply("1006", "职位描述不少于20字", null);
                 }
                 copy(p, post, "name", "content", "address", "status");
-                for (String key : new String[]{"salary", "education"}) {
-                    if (p.containsKey(key)) {
-                        post.put(key, num(p, key));
-                    }
-                }
+                copyNumbers(p, post, "salary", "education");
                 if (type.equals("115")) {
                     posts.add(post);
                 }
