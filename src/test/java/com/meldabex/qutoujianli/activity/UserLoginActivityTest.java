@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.file.MySPUtilsName;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.meldabex.qutoujianli.support.Flows.newCompanyAccount;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
 import static com.meldabex.qutoujianli.support.Flows.userLogin;
-import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;

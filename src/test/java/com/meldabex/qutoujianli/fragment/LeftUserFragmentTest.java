@@ -13,12 +13,12 @@ import com.meldabex.qutoujianli.activity.me.SetActivity;
 import com.meldabex.qutoujianli.activity.me.UpdatePhoneActivity;
 import com.meldabex.qutoujianli.activity.resume.ResumeMainActivity;
 import com.meldabex.qutoujianli.file.MySPUtilsName;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.meldabex.qutoujianli.support.Flows.newUser;
-import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Flows.rowsOpen;
 import static com.meldabex.qutoujianli.support.Ui.await;

@@ -2,6 +2,7 @@ package com.meldabex.qutoujianli.support;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -39,15 +40,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class Flows {
 
     /**
+     * Taps a screen's "get code" and returns the new code the service logged for the phone.
+     */
+    public static String askCode(JobService service, String tel, View button) {
+        String before = service.smsCode(tel);
+        click(button);
+        await(() -> service.smsCode(tel) != null && !service.smsCode(tel).equals(before));
+        return service.smsCode(tel);
+    }
+
+    /**
      * Types the phone, asks for a code and logs in with the given code (null: the one sent).
      */
     public static UserLoginActivity userLogin(final JobService service, final String tel, String code) {
         UserLoginActivity activity = Robolectric.setupActivity(UserLoginActivity.class);
         ((TextView) activity.findViewById(R.id.et_userName)).setText(tel);
-        String before = service.smsCode(tel);
-        click(activity.findViewById(R.id.tv_getCode));
-        await(() -> service.smsCode(tel) != null && !service.smsCode(tel).equals(before));
-        ((TextView) activity.findViewById(R.id.et_userPassword)).setText(code == null ? service.smsCode(tel) : code);
+        String sent = askCode(service, tel, activity.findViewById(R.id.tv_getCode));
+        ((TextView) activity.findViewById(R.id.et_userPassword)).setText(code == null ? sent : code);
         click(activity.findViewById(R.id.btn_toLogin));
         return activity;
     }
@@ -71,10 +80,8 @@ public class Flows {
     public static CompanyRegisterActivity companyRegister(final JobService service, final String tel, String code, String password) {
         CompanyRegisterActivity activity = Robolectric.setupActivity(CompanyRegisterActivity.class);
         ((TextView) activity.findViewById(R.id.et_register_userName)).setText(tel);
-        String before = service.smsCode(tel);
-        click(activity.findViewById(R.id.tv_getCode));
-        await(() -> service.smsCode(tel) != null && !service.smsCode(tel).equals(before));
-        ((TextView) activity.findViewById(R.id.et_register_code)).setText(code == null ? service.smsCode(tel) : code);
+        String sent = askCode(service, tel, activity.findViewById(R.id.tv_getCode));
+        ((TextView) activity.findViewById(R.id.et_register_code)).setText(code == null ? sent : code);
         ((TextView) activity.findViewById(R.id.et_password)).setText(password);
         click(activity.findViewById(R.id.btn_step_next));
         return activity;

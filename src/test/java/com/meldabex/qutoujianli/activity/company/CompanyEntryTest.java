@@ -11,17 +11,18 @@ import com.meldabex.qutoujianli.activity.UserLoginActivity;
 import com.meldabex.qutoujianli.activity.me.RecruitActivity;
 import com.meldabex.qutoujianli.activity.me.SetActivity;
 import com.meldabex.qutoujianli.file.MySPUtilsName;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.meldabex.qutoujianli.support.Flows.askCode;
 import static com.meldabex.qutoujianli.support.Flows.companyLogin;
 import static com.meldabex.qutoujianli.support.Flows.companyRegister;
 import static com.meldabex.qutoujianli.support.Flows.newCompany;
 import static com.meldabex.qutoujianli.support.Flows.newCompanyAccount;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
-import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Flows.rowsOpen;
 import static com.meldabex.qutoujianli.support.Ui.await;
@@ -95,10 +96,7 @@ public class CompanyEntryTest extends ServiceTest {
 
         final RetrievePassword retrieve = Robolectric.setupActivity(RetrievePassword.class);
         ((TextView) retrieve.findViewById(R.id.et_retrieve_userName)).setText(TEL);
-        String before = service.smsCode(TEL);
-        click(retrieve.findViewById(R.id.tv_retrieveGetCode));
-        await(() -> !service.smsCode(TEL).equals(before));
-        ((TextView) retrieve.findViewById(R.id.et_retrieve_code)).setText(service.smsCode(TEL));
+        ((TextView) retrieve.findViewById(R.id.et_retrieve_code)).setText(askCode(service, TEL, retrieve.findViewById(R.id.tv_retrieveGetCode)));
         ((TextView) retrieve.findViewById(R.id.et_retrieve_password)).setText("secret3");
         click(retrieve.findViewById(R.id.btn_step_next));
         await(() -> retrieve.findViewById(R.id.ll_retrieve_success).getVisibility() == View.VISIBLE);

@@ -15,6 +15,7 @@ import com.meldabex.qutoujianli.file.MyPath;
 import com.meldabex.qutoujianli.utils.pic.CropImage;
 import com.meldabex.qutoujianli.utils.pic.CropSelectImage;
 import com.meldabex.qutoujianli.view.ViewTabCheck;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,6 @@ import static com.meldabex.qutoujianli.support.Flows.newCompany;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
 import static com.meldabex.qutoujianli.support.Flows.post;
 import static com.meldabex.qutoujianli.support.Flows.publish;
-import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;

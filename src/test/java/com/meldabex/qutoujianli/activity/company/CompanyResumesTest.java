@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.me.MessageCenterActivity;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,6 @@ import static com.meldabex.qutoujianli.support.Flows.post;
 import static com.meldabex.qutoujianli.support.Flows.publish;
 import static com.meldabex.qutoujianli.support.Flows.sendResume;
 import static com.meldabex.qutoujianli.support.Flows.userBack;
-import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;

@@ -9,6 +9,7 @@ import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.UserMainActivity;
 import com.meldabex.qutoujianli.activity.resume.ResumeMainActivity;
 import com.meldabex.qutoujianli.view.scorllview.ListRefreshView;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,6 @@ import static com.meldabex.qutoujianli.support.Flows.newCompany;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
 import static com.meldabex.qutoujianli.support.Flows.publish;
 import static com.meldabex.qutoujianli.support.Flows.userLogin;
-import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;

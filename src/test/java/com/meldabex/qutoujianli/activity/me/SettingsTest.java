@@ -15,6 +15,7 @@ import com.meldabex.qutoujianli.activity.HotSpotListActivity;
 import com.meldabex.qutoujianli.activity.UserLoginActivity;
 import com.meldabex.qutoujianli.activity.VideoRecorderActivity;
 import com.meldabex.qutoujianli.file.MyPath;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;

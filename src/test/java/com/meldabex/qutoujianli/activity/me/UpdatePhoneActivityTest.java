@@ -5,14 +5,15 @@ import android.widget.TextView;
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.UserLoginActivity;
 import com.meldabex.qutoujianli.activity.UserMainActivity;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.meldabex.qutoujianli.support.Flows.askCode;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
 import static com.meldabex.qutoujianli.support.Flows.userLogin;
-import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
@@ -22,10 +23,7 @@ public class UpdatePhoneActivityTest extends ServiceTest {
 
     private void step(UpdatePhoneActivity activity, final String tel) {
         ((TextView) activity.findViewById(R.id.edt_phone)).setText(tel);
-        String before = service.smsCode(tel);
-        click(activity.findViewById(R.id.txt_getcode));
-        await(() -> service.smsCode(tel) != null && !service.smsCode(tel).equals(before));
-        ((TextView) activity.findViewById(R.id.edt_code)).setText(service.smsCode(tel));
+        ((TextView) activity.findViewById(R.id.edt_code)).setText(askCode(service, tel, activity.findViewById(R.id.txt_getcode)));
         click(activity.findViewById(R.id.txt_complete));
     }
 

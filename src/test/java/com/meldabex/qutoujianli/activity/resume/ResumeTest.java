@@ -11,6 +11,7 @@ import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.file.MyPath;
 import com.meldabex.qutoujianli.file.MySPUtilsName;
 import com.meldabex.qutoujianli.utils.pic.CropImage;
+import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +25,6 @@ import java.io.FileOutputStream;
 import static com.meldabex.qutoujianli.support.Flows.addEducation;
 import static com.meldabex.qutoujianli.support.Flows.count;
 import static com.meldabex.qutoujianli.support.Flows.newUser;
-import com.meldabex.qutoujianli.support.ServiceTest;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
