@@ -17,6 +17,8 @@ class Codes {
     /** The current app version, and "2000" where its update is forced or "1000" where not. */
     int versionCode = 1;
     String updateCode = "1000";
+    /** The app's R.array.education, whose 1-based positions the education entries (106/108) store. */
+    private static final String[] EDUCATIONS = {"不限", "大专", "本科", "硕士", "博士"};
 
     private final JobService service;
     private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
@@ -405,7 +407,8 @@ class Codes {
         row.put("salary", intention.get("salary") == null ? 0 : intention.get("salary"));
         for (Map<String, Object> resume : resumes) {
             if (resume.get("memberId").equals(sent.get("memberId")) && "1".equals(resume.get("type"))) {
-                row.put("education", String.valueOf(resume.get("school")));
+                int education = (Integer) resume.get("education");
+                row.put("education", education >= 1 && education <= EDUCATIONS.length ? EDUCATIONS[education - 1] : "");
             }
         }
         return row;

@@ -43,8 +43,13 @@ public class CompanyResumesTest extends ServiceTest {
         companyBack("13900139000", "secret1");
     }
 
+    /** Checks the candidate row, with no work intention, then opens the candidate's resume. */
     private static CompanyCheckResumeActivity candidate(ListView list) {
         await(() -> count(list) == 1);
+        View row = list.getAdapter().getView(0, null, null);
+        assertEquals("本科", ((TextView) row.findViewById(R.id.txt_education)).getText().toString());
+        assertEquals("北京大学", ((TextView) row.findViewById(R.id.txt_school)).getText().toString());
+        assertEquals(View.GONE, ((View) row.findViewById(R.id.txt_job).getParent()).getVisibility());
         final CompanyCheckResumeActivity resume = open(list, 0, CompanyCheckResumeActivity.class);
         ListView education = resume.findViewById(R.id.lv_education);
         await(() -> count(education) == 1 && "北京大学".equals(((TextView) education.getAdapter()
