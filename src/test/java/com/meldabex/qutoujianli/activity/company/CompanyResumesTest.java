@@ -95,10 +95,12 @@ public class CompanyResumesTest extends ServiceTest {
             android.support.v4.view.ViewPager pager = centre.findViewById(R.id.viewPager);
             pager.setOffscreenPageLimit(3);
             for (int tab = 0; tab < 4; tab++) {
-                ListView list = centre.getSupportFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView().findViewById(R.id.listView);
+                View page = centre.getSupportFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView();
+                ListView list = page.findViewById(R.id.listView);
                 int expected = tab == 0 || tab == mark ? 1 : 0;
-                await(() -> count(list) == expected);
+                int notice = expected == 0 ? View.VISIBLE : View.GONE;
+                await(() -> count(list) == expected && page.findViewById(R.id.viewNone).getVisibility() == notice);
             }
             companyBack("13900139000", "secret1");
         }
