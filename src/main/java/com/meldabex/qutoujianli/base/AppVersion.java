@@ -33,6 +33,7 @@ import com.meldabex.qutoujianli.utils.LogUtils;
 import com.meldabex.qutoujianli.utils.SystemUtil;
 import com.meldabex.qutoujianli.utils.ToastUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.xutils.http.RequestParams;
@@ -53,6 +54,9 @@ public class AppVersion {
         upVSDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+                    return false;
+                }
                 LogUtils.LOGE("按了返回键");
                 LogUtils.LOGE("退出应用");
                 SystemUtil.exitSystem();
@@ -142,8 +146,12 @@ public class AppVersion {
             try {
                 url = new URL(source);
                 Log.i("RG", "url---?>>>" + url);
-                drawable = Drawable.createFromStream(
-                        url.openStream(), ""); // 获取网路图片
+                InputStream stream = url.openStream();
+                try {
+                    drawable = Drawable.createFromStream(stream, ""); // 获取网路图片
+                } finally {
+                    stream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -33,7 +33,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * loading
      */
     public void showLoading(String strHint) {
-        if (progressDialog == null) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = ProgressDialog.createLoadingDialog(this, CommonUtil.strIsEmpty(strHint) ? "请稍后..." : strHint);
         }
         try {

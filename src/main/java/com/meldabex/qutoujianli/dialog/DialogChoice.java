@@ -108,8 +108,7 @@ public class DialogChoice extends Dialog {
 	}
 
 	/**
-	 * Static: holds only the most recently created dialog, which the shared click handler
-	 * dismisses.
+	 * Static: holds only the most recently created dialog. Each handler dismisses its own dialog.
 	 */
 	private static DialogChoice dialogChoice;
 
@@ -123,7 +122,8 @@ public class DialogChoice extends Dialog {
 			final CallBackInterfaceForResult callBackInterfaceForResult) {
 		// The handler branches on view id, so the layout's list must be R.id.list and the cancel
 		// view R.id.txtcCancel; any other id falls to default and does nothing.
-		dialogChoice = new DialogChoice(mActivity, R.style.dialog_style,title, list,
+		final DialogChoice[] shown = new DialogChoice[1];
+		dialogChoice = shown[0] = new DialogChoice(mActivity, R.style.dialog_style,title, list,
 				new ClickBackInterface() {
 
 					@Override
@@ -135,10 +135,10 @@ public class DialogChoice extends Dialog {
 							// returned string is the tapped row.
 							callBackInterfaceForResult.callBackFunction(list
 									.get(position));
-							dialogChoice.dismiss();
+							shown[0].dismiss();
 							break;
 						case R.id.txtcCancel:
-							dialogChoice.dismiss();
+							shown[0].dismiss();
 							break;
 						default:
 							break;

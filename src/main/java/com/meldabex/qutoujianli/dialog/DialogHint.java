@@ -62,9 +62,7 @@ public class DialogHint extends Dialog {
 		 * @return
 		 */
 		public Builder setMessage(int message) {
-			// The cast fails with ClassCastException if the resource text carries styling spans,
-			// since getText then returns a non-String CharSequence.
-			this.message = (String) mcontext.getText(message);
+			this.message = mcontext.getText(message).toString();
 			return this;
 		}
 
@@ -75,7 +73,7 @@ public class DialogHint extends Dialog {
 		 * @return
 		 */
 		public Builder setTitle(int title) {
-			this.title = (String) mcontext.getText(title);
+			this.title = mcontext.getText(title).toString();
 			return this;
 		}
 

@@ -148,8 +148,8 @@ public class HttpPath {
 	/**
 	 * 基地址
 	 */
-	public static String Base = "http://app.resume-service.example";
-	public static String mHeader = "http://img.resume-service.example/";
+	public static String Base = "https://app.resume-service.example";
+	public static String mHeader = "https://img.resume-service.example/";
 	/**
 	 * Built once at class load from Base, so reassigning Base later does not change BasePath or
 	 * OtherPath.

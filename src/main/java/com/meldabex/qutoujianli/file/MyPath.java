@@ -46,8 +46,6 @@ public class MyPath {
 	 * @param strPath
 	 */
 	public static void deleteFile(String strPath) {
-		// A directory has only its direct files removed; nested subdirectories are left, so the
-		// final delete of a non-empty directory fails silently.
 		File file;
 		try {
 			file = new File(strPath);
@@ -72,11 +70,13 @@ public class MyPath {
 		}
 	}
 
-	// 删除单个文件
+	// 删除文件，目录连同其内容
 	private static void deleteFile(File file){   
 	    if(file.exists() && file.isFile()){   
 	        file.delete();   
-	    }   
+	    }else if(file.isDirectory()){
+	        deleteFile(file.getPath());
+	    }
 	}   
 
 

@@ -63,6 +63,9 @@ public class HttpDownApp {
         proDialog.setOnKeyListener(new DialogInterface.OnKeyListener()  {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if(keyCode!=KeyEvent.KEYCODE_BACK||event.getAction()!=KeyEvent.ACTION_UP){
+					return false;
+				}
 				LogUtils.LOGE("\u6309\u4e86\u8fd4\u56de\u952e");
 				try{  
 					bAppDownFinish=true;
@@ -150,6 +153,9 @@ public class HttpDownApp {
         proDialog.setOnKeyListener(new DialogInterface.OnKeyListener()  {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if(keyCode!=KeyEvent.KEYCODE_BACK||event.getAction()!=KeyEvent.ACTION_UP){
+					return false;
+				}
 				LogUtils.LOGE("\u6309\u4e86\u8fd4\u56de\u952e");
 				try{  
 					bAppDownFinish=true;
