@@ -166,6 +166,14 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_toLogin:
@@ -286,10 +294,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     public void initCode() {
         try {
             mTimer = new Timer();
-            // Delay 0 fires the first tick at once; together with the direct run() in
-            // initTimerTask, the first second is posted twice, so 60s appears and then 59s almost
-            // immediately.
-            mTimer.schedule(timerTask, 0, 1000);
+            // The direct run() in initTimerTask shows the first tick, so the scheduled ones start a
+            // second later.
+            mTimer.schedule(timerTask, 1000, 1000);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -308,8 +315,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
-        // Posts one tick straight away on the calling thread, in addition to the Timer's own first
-        // tick.
+        // Posts the first tick straight away on the calling thread.
         timerTask.run();
     }
 }

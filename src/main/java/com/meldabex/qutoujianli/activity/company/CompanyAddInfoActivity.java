@@ -186,8 +186,8 @@ public class CompanyAddInfoActivity extends BaseActivity {
 
     /**
      * Fills the form from resCompanyMode and the current strLogo/strBg. It is re-run after each
-     * fetch and each upload, so it must stay safe to call repeatedly. It re-registers the
-     * background click each time.
+     * fetch and each upload, so it must stay safe to call repeatedly: a field the user has typed in
+     * is left as it is. It re-registers the background click each time.
      */
     private void init() {
         viewTabEdtName.setTitle("公司简称:");
@@ -195,12 +195,12 @@ public class CompanyAddInfoActivity extends BaseActivity {
         // In this file the CommonUtil.objEmpty/strEmpty/listEmpty checks are used as "has a value"
         // tests: a true result leads to reading the value.
         if (CommonUtil.objEmpty(resCompanyMode)) {//编辑
-            if (CommonUtil.strEmpty(resCompanyMode.getShortname())) {//简称
+            if (CommonUtil.strEmpty(resCompanyMode.getShortname()) && CommonUtil.strIsEmpty(viewTabEdtName.getEdtText())) {//简称
                 viewTabEdtName.setEdtText(resCompanyMode.getShortname());
             } else {
                 viewTabEdtName.setEdtHint("请输入");
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getTitle())) {//企业标语
+            if (CommonUtil.strEmpty(resCompanyMode.getTitle()) && CommonUtil.strIsEmpty(viewTabEdtTitle.getEdtText())) {//企业标语
                 viewTabEdtTitle.setEdtText(resCompanyMode.getTitle());
             } else {
                 viewTabEdtTitle.setEdtHint("请输入");
@@ -220,7 +220,9 @@ public class CompanyAddInfoActivity extends BaseActivity {
             }
             //背景介绍
             btn_toPost.setText("修改");
-            edtContent.setText(resCompanyMode.getContent());
+            if (CommonUtil.strIsEmpty(edtContent.getText().toString())) {
+                edtContent.setText(resCompanyMode.getContent());
+            }
             // Puts the cursor at the end of the loaded text.
             edtContent.setSelection(edtContent.getText().toString().length());
         } else {

@@ -345,8 +345,9 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
         tvJobWage.setHint("");
         tvJobWage.setEnabled(false);
         tvJobTime.setHint("");
-        tv_saveSelf.setEnabled(false);
-        tv_saveSelf.setHint("");
+        tvJobTime.setEnabled(false);
+        evaluation.setEnabled(false);
+        evaluation.setHint("");
     }
 
 
@@ -578,16 +579,15 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
         // they were.
         if (color <= 10) {
             rl_title.setBackgroundResource(R.color.transparent);
-            // Drawables loaded from the same color resource may share state, so this alpha change
-            // can also affect other views using that resource unless the drawable is mutated
-            // first.
-            rl_title.getBackground().setAlpha(70);
+            // Drawables loaded from the same color resource may share state, so the drawable is
+            // mutated before its alpha changes.
+            rl_title.getBackground().mutate().setAlpha(70);
             tv_title.setText("");
         } else {
             rl_title.setBackgroundResource(R.color.white);
             // 设置透明度
             if (rl_title.getBackground() != null && color <= 230) {
-                rl_title.getBackground().setAlpha(color);
+                rl_title.getBackground().mutate().setAlpha(color);
                 tv_title.setText("简历详情");
             }
         }

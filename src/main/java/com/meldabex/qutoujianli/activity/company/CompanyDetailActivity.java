@@ -272,7 +272,8 @@ public class CompanyDetailActivity extends BaseActivity {
             });
             initSwipRefresh();
             // The first load uses the append path with an empty list, so it also sends start=0.
-            isHttp = true;
+            // isHttp stays closed until it answers, so a scroll cannot ask for that page again.
+            isHttp = false;
             isLoad = true;
             initHttp(false);
             LogUtils.LOGE("初次加载");
@@ -357,7 +358,9 @@ public class CompanyDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads from the first page after any return, whatever the request or result code.
+        // Reloads from the first page after any return, whatever the request or result code. As on
+        // a pull, paging is closed until the reload answers.
+        isHttp = false;
         initHttp(true);
     }
 }

@@ -88,6 +88,14 @@ public class CompanyRegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
+    @Override
     protected void initView() {
         etRegisterUserName = (EditText) findViewById(R.id.et_register_userName);
         etRegisterCode = (EditText) findViewById(R.id.et_register_code);
@@ -225,9 +233,8 @@ public class CompanyRegisterActivity extends BaseActivity {
     public void initCode() {
         try {
             mTimer = new Timer();
-            // Delay 0 and period 1000 ms: the first scheduled tick runs right away, then one tick
-            // each second.
-            mTimer.schedule(timerTask, 0, 1000);
+            // The direct run() in initTimerTask is the first tick, then one tick each second.
+            mTimer.schedule(timerTask, 1000, 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

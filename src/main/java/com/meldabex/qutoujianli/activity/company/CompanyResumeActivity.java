@@ -288,10 +288,10 @@ public class CompanyResumeActivity extends BaseActivity {
                             SystemUtil.httpBackErrorMsg(baseMode);
                         }
                     }
-                    // The empty view is only ever made visible here and is never hidden again in
-                    // this class.
                     if (!CommonUtil.listEmpty(mList)) {
                         viewNone.setVisibility(View.VISIBLE);
+                    } else {
+                        viewNone.setVisibility(View.GONE);
                     }
                 }
             });

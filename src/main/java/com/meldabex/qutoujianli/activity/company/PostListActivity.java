@@ -177,10 +177,8 @@ public class PostListActivity extends BaseFragment implements AdapterView.OnItem
             public void callBackFunction(boolean isSuccess, String httpMsg) {
                 isRequest = false;
                 dismissLoading();
+                swipe_layout.setRefreshing(false);
                 if (isSuccess) {
-                    // The spinner is only stopped on success. After a failed request it stays
-                    // visible.
-                    swipe_layout.setRefreshing(false);
                     BaseMode basemode = JsonUtils.fromJson(httpMsg, BaseMode.class);
                     if (!SystemUtil.httpBackForMode(PostListActivity.this.getActivity(), basemode)) {
                         SystemUtil.httpBackErrorMsg(basemode);
@@ -198,10 +196,9 @@ public class PostListActivity extends BaseFragment implements AdapterView.OnItem
                             postList.addAll(postInfo.getResult());
                             adapter.notifyDataSetChanged();
 
-                            // This uses exact equality with the total. If the count overshoots,
-                            // for instance when rows change server-side, paging never stops by
-                            // this check.
-                            if (postList.size() == basemode.getTotalSize()) {
+                            // Paging stops once the total is reached or passed, or a page comes
+                            // back empty, for instance when rows change server-side.
+                            if (postList.size() >= basemode.getTotalSize() || postInfo.getResult().isEmpty()) {
                                 ToastUtils.showButtomToast("已加载全部");
                                 canLoadMore = false;
                             }
@@ -228,11 +225,11 @@ public class PostListActivity extends BaseFragment implements AdapterView.OnItem
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
-            // This unregisters the receiver using the current activity, which must be the one used
-            // at registration.
+            // This unregisters the receiver that onViewCreated registered, using the current
+            // activity, which must be the one used at registration.
             baseRegisterBroadcast.clearnBroadCast(getActivity());
         } catch (Exception e) {
             e.printStackTrace();

@@ -75,8 +75,7 @@ public class RetrievePassword extends BaseActivity {
                         LogUtils.LOGE(String.valueOf(mThread));
                     } else {
                         tvRetrieveGetCode.setText("获取验证码");
-                        // Clickability is restored here, but it is never turned off in this class,
-                        // so taps during the countdown still reach getCode().
+                        // Clickability is restored here; showCode turns it off for the countdown.
                         tvRetrieveGetCode.setClickable(true);
                         if (mTimer != null) {
                             mTimer.cancel();
@@ -241,18 +240,18 @@ public class RetrievePassword extends BaseActivity {
     private void showCode() {
 
         mThread = 60;
+        tvRetrieveGetCode.setClickable(false);
         initTimerTask();
         initCode();
     }
 
     public void initCode() {
         try {
-            // A new Timer is made on every request; an earlier one is cancelled only when its
-            // countdown reaches the reset branch.
+            // A new Timer is made on every request; the get-code label takes no taps until the
+            // countdown reaches the reset branch, which cancels it.
             mTimer = new Timer();
-            // Delay 0 makes the first tick run immediately, on top of the direct run() in
-            // initTimerTask, so the first second shows two ticks.
-            mTimer.schedule(timerTask, 0, 1000); // 每次延时1秒执行一次
+            // The direct run() in initTimerTask is the first tick, so this one starts a second later.
+            mTimer.schedule(timerTask, 1000, 1000); // 每次延时1秒执行一次
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,6 +276,9 @@ public class RetrievePassword extends BaseActivity {
     protected void onDestroy() {
 
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
 }

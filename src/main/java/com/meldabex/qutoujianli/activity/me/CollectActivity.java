@@ -259,12 +259,12 @@ public class CollectActivity extends BaseActivity {
 
                 }
                 // Chooses between the empty view and the list from the result of
-                // CommonUtil.listEmpty on mList. When the list is shown again, viewNone is not
-                // hidden.
+                // CommonUtil.listEmpty on mList.
                 if (!CommonUtil.listEmpty(mList)) {
                     viewNone.setVisibility(View.VISIBLE);
                     lineList.setVisibility(View.GONE);
                 } else {
+                    viewNone.setVisibility(View.GONE);
                     lineList.setVisibility(View.VISIBLE);
                 }
             }

@@ -76,10 +76,11 @@ public class CollectPostDetailActivity extends BaseActivity {
 
     private void setData() {
         if (resJobMode != null) {
-            // A save status of 1 means the job is collected. Any other value leaves the button
-            // text from the layout, so a later call does not reset it to "收藏".
+            // A save status of 1 means the job is collected.
             if (resJobMode.getSaveStatus() == 1) {//判断显示收藏还是取消收藏
                 btnToCollect.setText("取消收藏");
+            } else {
+                btnToCollect.setText("收藏");
             }
             tvPostName.setText(resJobMode.getJobName());
 
@@ -91,6 +92,7 @@ public class CollectPostDetailActivity extends BaseActivity {
             viewDetailPush.setTitleLeft("职位描述");
             if (!CommonUtil.strIsEmpty(resJobMode.getContent())) {
                 viewDetailPush.setContent(resJobMode.getContent());
+                viewDetailPush.setVisibility(View.VISIBLE);
             } else {
                 viewDetailPush.setVisibility(View.GONE);
             }

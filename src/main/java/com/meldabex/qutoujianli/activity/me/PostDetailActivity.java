@@ -80,10 +80,10 @@ public class PostDetailActivity extends BaseActivity {
                 // used instead.
                 companyContent = MySPUtilsName.getSP(MySPUtilsName.CompanyIntroduction, "").toString();
             }
-            // Only the saved state (1) changes the button text here, so a refresh that returns an
-            // unsaved job keeps whatever text the button already shows.
             if (resJobMode.getSaveStatus()==1){
                 btnToCollect.setText("取消收藏");
+            }else {
+                btnToCollect.setText("收藏");
             }
             tvPostName.setText(resJobMode.getName());
             tvPostWages.setText("¥"+SelectDialogUtils.getWages(this,resJobMode.getSalary()));
@@ -92,6 +92,7 @@ public class PostDetailActivity extends BaseActivity {
             viewDetailPush.setTitleLeft("职位描述");
             if (!CommonUtil.strIsEmpty(resJobMode.getContent())){
                 viewDetailPush.setContent(resJobMode.getContent());
+                viewDetailPush.setVisibility(View.VISIBLE);
             }else {
                 viewDetailPush.setVisibility(View.GONE);
             }

@@ -165,6 +165,9 @@ public class UpdatePhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     /**
@@ -377,10 +380,8 @@ public class UpdatePhoneActivity extends BaseActivity {
     public void initCode() {
         try {
             mTimer = new Timer();
-            // The first run happens with no delay and then every 1000 ms. Because initTimerTask
-            // already ran the task once, two ticks arrive almost together: 60 is shown and then 59
-            // right after.
-            mTimer.schedule(timerTask, 0, 1000);
+            // initTimerTask already ran the task once, so the scheduled runs start a second later.
+            mTimer.schedule(timerTask, 1000, 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,8 +396,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 }
             }
         };
-        // Runs the task directly on the calling thread, which posts one tick right away in
-        // addition to the scheduled ones.
+        // Runs the task directly on the calling thread, which posts the first tick right away.
         timerTask.run();
     }
 

@@ -512,16 +512,16 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
                             BaseMode baseMode = JsonUtils.fromJson(result,
                                     BaseMode.class);
                             // For an avatar update the success toast, the preference write and the
-                            // broadcast happen whenever the HTTP call itself succeeded. The server
-                            // result code in baseMode is not checked on this path.
-                            if (isPhoto) {
+                            // broadcast happen only when the server accepted it; otherwise it
+                            // falls to the failure branch below.
+                            if (isPhoto && SystemUtil.httpBackForMode(activity, baseMode)) {
                                 ToastUtils.showButtomToast("头像上传成功");
                                 // strLogo was set to the uploaded path before this request
                                 // started, so the cached logo matches what was sent as imgurl.
                                 MySPUtilsName.saveSP(MySPUtilsName.SelfLogo, strLogo);
                                 sendBroadcast(new Intent("REF_LeftUserFragmentView"));
                             } else {
-                                if (SystemUtil
+                                if (!isPhoto && SystemUtil
                                         .httpBackForMode(activity, baseMode)) {
                                     ToastUtils.showButtomToast("保存成功");
                                 } else {
