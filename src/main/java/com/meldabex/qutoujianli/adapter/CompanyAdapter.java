@@ -144,14 +144,18 @@ public class CompanyAdapter extends BaseAdapter{
                 holder.getTxt_introduce().setText("");
             }
             // Image loads happen only when a URL is present. Each URL is first passed through
-            // HttpPath.getmHeader.
+            // HttpPath.getmHeader. Without one, a recycled row gets the empty-image placeholder.
             if (CommonUtil.strEmpty(resCompanyMode.getBackurl())) {
 
                 ImgLoadUtil.setImgPathTAG(HttpPath.getmHeader(resCompanyMode.getBackurl()), holder.getImage_bg());
 
+            } else {
+                ImgLoadUtil.setImgPathTAG("", holder.getImage_bg());
             }
             if (CommonUtil.strEmpty(resCompanyMode.getImgurl())) {
                 ImgLoadUtil.setImgPathTAG(HttpPath.getmHeader(resCompanyMode.getImgurl()), holder.getImage());
+            } else {
+                ImgLoadUtil.setImgPathTAG("", holder.getImage());
             }
 
             // A new listener is set on each bind. This replaces the one from the row's previous

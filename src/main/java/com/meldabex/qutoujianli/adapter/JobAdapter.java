@@ -112,8 +112,10 @@ public class JobAdapter extends BaseAdapter{
             } else {
                 holder.getTxt_title().setText("");
             }
-            // A NumberFormatException here skips the education text. If it comes from the salary
-            // lookup, the pay text is skipped too, and the row keeps whatever it showed before.
+            // A NumberFormatException here leaves the education text empty. If it comes from the
+            // salary lookup, the pay text stays empty too.
+            holder.getTxt_pay().setText("");
+            holder.getTxt_education().setText("");
             try {
                 holder.getTxt_pay().setText(SelectDialogUtils.getWages(mActivity,resJobMode.getSalary()));
                 holder.getTxt_education().setText(SelectDialogUtils.getEducation(mActivity,resJobMode.getEducation()));

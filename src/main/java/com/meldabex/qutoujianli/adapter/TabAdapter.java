@@ -107,11 +107,11 @@ public class TabAdapter extends BaseAdapter {
 				holder.getTxt_title().setText("");
 			}
 
-			// In TabMode, -1 means "not set". For a position other than m_nSelectItem, the select
-			// size and select colour are tried first, falling back to the normal ones. For the
-			// matching position, only the normal size and colour are used. When nothing is set, a
-			// recycled view keeps its previous style.
-			if(m_nSelectItem != position){
+			// In TabMode, -1 means "not set". For m_nSelectItem's position, the select size and
+			// select colour are tried first, falling back to the normal ones. For any other
+			// position, only the normal size and colour are used. When nothing is set, a recycled
+			// view keeps its previous style.
+			if(m_nSelectItem == position){
 				if(tabMode.getSelectSize()!=-1){
 					holder.getTxt_title().setTextSize(tabMode.getSelectSize());
 				}else if(tabMode.getSize()!=-1){

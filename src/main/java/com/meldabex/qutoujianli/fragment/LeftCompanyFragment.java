@@ -231,7 +231,13 @@ public class LeftCompanyFragment extends Fragment {
     public void onDestroyView() {
 
         super.onDestroyView();
-
+        // The receiver registered in onViewCreated goes with the view. Any exception from clearing
+        // it is printed and swallowed, which also covers a receiver that was never created.
+        try {
+            baseRegisterBroadcast.clearnBroadCast(mActivity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -239,13 +245,6 @@ public class LeftCompanyFragment extends Fragment {
     public void onDestroy() {
 
         super.onDestroy();
-        // Any exception from clearing the receiver is printed and swallowed, so onDestroy always
-        // completes. This also covers the case where the receiver was never created.
-        try {
-            baseRegisterBroadcast.clearnBroadCast(mActivity);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
 
@@ -294,7 +293,7 @@ public class LeftCompanyFragment extends Fragment {
      * 注册广播
      */
     private void initRegisterBroadcast() {
-        // Listens for REF_LeftCompanyFragmentView on mActivity, and onDestroy clears it. Each
+        // Listens for REF_LeftCompanyFragmentView on mActivity, and onDestroyView clears it. Each
         // broadcast queues one avatar refresh on the handler.
         baseRegisterBroadcast = new BaseRegisterBroadcast();
         baseRegisterBroadcast.registerBoradcastReceiver(mActivity, REF_LeftCompanyFragmentView, new BaseRegisterBroadcast.CallBackInterface() {

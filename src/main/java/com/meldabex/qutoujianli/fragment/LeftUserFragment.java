@@ -262,7 +262,9 @@ public class LeftUserFragment extends Fragment {
     public void onDestroyView() {
 
         super.onDestroyView();
-
+        // The receiver registered in onViewCreated goes with the view. Unlike the company menu,
+        // this call is not wrapped.
+        baseRegisterBroadcast.clearnBroadCast(getActivity());
 
     }
 
@@ -270,9 +272,6 @@ public class LeftUserFragment extends Fragment {
     public void onDestroy() {
 
         super.onDestroy();
-        // Unlike the company menu, this call is not wrapped. Any exception from clearing the
-        // receiver propagates out of onDestroy.
-        baseRegisterBroadcast.clearnBroadCast(getActivity());
     }
 
 
@@ -317,9 +316,9 @@ public class LeftUserFragment extends Fragment {
                             MySPUtilsName.saveSP(MySPUtilsName.SelfLogo, resumsCenterBean.getMember().get(0).getImgurl());
                             // The first member's image URL is saved as SelfLogo before this
                             // broadcast is sent. That way initView() reads the new path when the
-                            // handler processes REF_VIEW. The step needs the fragment to still be
-                            // attached, because getActivity() is used here.
-                            getActivity().sendBroadcast(new Intent(LeftUserFragment.REF_LeftUserFragmentView));
+                            // handler processes REF_VIEW. mActivity is kept from onCreateView, so
+                            // this also works after the fragment is detached.
+                            mActivity.sendBroadcast(new Intent(LeftUserFragment.REF_LeftUserFragmentView));
                             //发送刷新咨询
                         }
                     }

@@ -111,12 +111,13 @@ public class ReceivedResumeFragment extends BaseFragment implements AdapterView.
         swipe_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh runs 1000 ms after the pull. canLoadMore is reset after getData is
-                // called, so the callback of that same refresh can still clear it again if
-                // everything fits in one page.
+                // The refresh runs 1000 ms after the pull, blocking paging until it answers.
+                // canLoadMore is reset after getData is called, so the callback of that same
+                // refresh can still clear it again if everything fits in one page.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        isRequest = true;
                         getData(true);
                         canLoadMore = true;
                     }
@@ -161,10 +162,9 @@ public class ReceivedResumeFragment extends BaseFragment implements AdapterView.
                                     postList.clear();
                                 postList.addAll(postInfo.getResult());
                                 adapter.notifyDataSetChanged();
-                                // Paging ends only on an exact match between the loaded count and
-                                // getTotalSize. If the server total changes between pages, the two
-                                // may never be equal.
-                                if (postList.size() == baseMode.getTotalSize()) {
+                                // Paging ends once the loaded count reaches getTotalSize, or a page
+                                // comes back empty, even if the server total changes between pages.
+                                if (postList.size() >= baseMode.getTotalSize() || postInfo.getResult().isEmpty()) {
                                     ToastUtils.showButtomToast("已加载全部");
                                     canLoadMore = false;
                                 }

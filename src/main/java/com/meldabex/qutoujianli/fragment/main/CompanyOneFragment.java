@@ -150,9 +150,9 @@ public class CompanyOneFragment extends BaseFragment {
 
     private void init() {
         initSwipRefresh();
-        // isHttp allows the next page request; isLoad says more pages may exist. Both start open
-        // so the first scroll can page.
-        isHttp = true;
+        // isHttp allows the next page request; isLoad says more pages may exist. isHttp stays
+        // closed until the first page is back, so a scroll cannot ask for it a second time.
+        isHttp = false;
         isLoad = true;
         LogUtils.LOGE("初次加载");
 
@@ -216,7 +216,7 @@ public class CompanyOneFragment extends BaseFragment {
 
                 // A logo path was saved, so another screen is told through this broadcast to
                 // refresh its view.
-                getActivity().sendBroadcast(new Intent("REF_LeftCompanyFragmentView"));
+                mActivity.sendBroadcast(new Intent("REF_LeftCompanyFragmentView"));
             }
 
             if (CommonUtil.strEmpty(resCompanyMode.getShortname())) {
@@ -325,6 +325,7 @@ public class CompanyOneFragment extends BaseFragment {
 
             isHttp = false;
             isLoad = false;
+            jobAdapter.notifyDataSetChanged();
         } else {
             mList.addAll(resJob.getResult());
             jobAdapter.notifyDataSetChanged();
@@ -380,9 +381,10 @@ public class CompanyOneFragment extends BaseFragment {
 
 
                              // The header is redrawn through handler, while the posts are
-                             // requested at the same time. A failed or empty company reply
-                             // requests no posts at all.
+                             // requested at the same time, with paging closed until they answer.
+                             // A failed or empty company reply requests no posts at all.
                              handler.sendEmptyMessage(REF_VIEW);
+                             isHttp = false;
                              initHttp(isFresh);
                             }
                         }
@@ -468,11 +470,11 @@ public class CompanyOneFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
-            // Wrapped because onDestroy may run when initRegisterBroadcast never did, leaving
-            // baseRegisterBroadcast null.
+            // The receiver registered in onViewCreated goes with the view. Wrapped because this
+            // may run when initRegisterBroadcast never did, leaving baseRegisterBroadcast null.
             baseRegisterBroadcast.clearnBroadCast(mActivity);
         }catch (Exception e){
             e.printStackTrace();

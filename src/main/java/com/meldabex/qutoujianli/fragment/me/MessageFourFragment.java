@@ -145,8 +145,9 @@ public class MessageFourFragment extends BaseFragment {
                     public void run() {
 
                         // The list is emptied before the request is sent, so a failed refresh
-                        // leaves it empty without notifying the adapter.
+                        // leaves it empty.
                         mList.clear();
+                        viewCollectAdapter.notifyDataSetChanged();
                         isHttp = false;
                         initHttp(true);
                         LogUtils.LOGE("刷新");
@@ -160,13 +161,14 @@ public class MessageFourFragment extends BaseFragment {
     }
 
     /**
-     * The first branch runs when CommonUtil.listEmpty returns false for the result and only stops
-     * paging; otherwise items are appended.
+     * The first branch runs when CommonUtil.listEmpty returns false for the result: it stops
+     * paging and shows what a refresh left; otherwise items are appended.
      */
     private void initParam(ResCollect resCollect) {
         //判断集合是否为空
         if (!CommonUtil.listEmpty(resCollect.getResult())) {
             isHttp = false;
+            viewCollectAdapter.notifyDataSetChanged();
         } else {
             mList.addAll(resCollect.getResult());
             viewCollectAdapter.notifyDataSetChanged();
@@ -229,9 +231,10 @@ public class MessageFourFragment extends BaseFragment {
 
                 }
 
-                // viewNone is only ever made visible here and never hidden again in this class.
                 if (!CommonUtil.listEmpty(mList)) {
                     viewNone.setVisibility(View.VISIBLE);
+                } else {
+                    viewNone.setVisibility(View.GONE);
                 }
 
             }

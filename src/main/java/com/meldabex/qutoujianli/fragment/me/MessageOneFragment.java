@@ -159,13 +159,14 @@ public class MessageOneFragment extends BaseFragment {
     }
 
     /**
-     * The first branch runs when CommonUtil.listEmpty returns false for the result and only stops
-     * paging.
+     * The first branch runs when CommonUtil.listEmpty returns false for the result: it stops
+     * paging and shows what a refresh left.
      */
     private void initParam(ResCollect resCollect) {
         //判断集合是否为空
         if (!CommonUtil.listEmpty(resCollect.getResult())) {
             isHttp = false;
+            viewCollectAdapter.notifyDataSetChanged();
         } else {
 
             // The total is compared before this page is appended, so paging stops one page later:
@@ -228,9 +229,10 @@ public class MessageOneFragment extends BaseFragment {
 
                 }
 
-                // viewNone is only ever shown here and never hidden in this class.
                 if (!CommonUtil.listEmpty(mList)) {
                     viewNone.setVisibility(View.VISIBLE);
+                } else {
+                    viewNone.setVisibility(View.GONE);
                 }
 
             }

@@ -151,6 +151,7 @@ public class MessageThreeFragment extends BaseFragment {
                     public void run() {
                         // Refresh data here
                         mList.clear();
+                        viewCollectAdapter.notifyDataSetChanged();
                         isHttp = false;
                         initHttp(true);
                         LogUtils.LOGE("刷新");
@@ -170,9 +171,10 @@ public class MessageThreeFragment extends BaseFragment {
      */
     private void initParam(ResCollect resCollect) {
         // When CommonUtil.listEmpty reports false for this page, paging stops and nothing is
-        // added.
+        // added; the list shows what a refresh left.
         if (!CommonUtil.listEmpty(resCollect.getResult())) {
             isHttp = false;
+            viewCollectAdapter.notifyDataSetChanged();
             return;
         }
         // This compares the count before the new page is added. With 25 in total, 20 loaded and 5
@@ -231,6 +233,8 @@ public class MessageThreeFragment extends BaseFragment {
                 // placeholder view is shown.
                 if (!CommonUtil.listEmpty(mList)) {
                     viewNone.setVisibility(View.VISIBLE);
+                } else {
+                    viewNone.setVisibility(View.GONE);
                 }
 
             }

@@ -168,9 +168,10 @@ public class MessageTwoFragment extends BaseFragment {
      */
     private void initParam(ResCollect resCollect) {
         // When CommonUtil.listEmpty reports false for this page, paging stops and nothing is
-        // added.
+        // added; the list shows what a refresh left.
         if (!CommonUtil.listEmpty(resCollect.getResult())) {
             isHttp = false;
+            viewCollectAdapter.notifyDataSetChanged();
             return;
         }
         // This compares the count before the new page is added. With 25 in total, 20 loaded and 5
@@ -231,6 +232,8 @@ public class MessageTwoFragment extends BaseFragment {
                 // placeholder view is shown.
                 if (!CommonUtil.listEmpty(mList)) {
                     viewNone.setVisibility(View.VISIBLE);
+                } else {
+                    viewNone.setVisibility(View.GONE);
                 }
 
             }

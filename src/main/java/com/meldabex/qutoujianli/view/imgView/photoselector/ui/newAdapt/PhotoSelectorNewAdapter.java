@@ -196,6 +196,7 @@ public class PhotoSelectorNewAdapter extends BaseAdapter {
 	 * 加载图片，已加载过的直接使用缓存的Bitmap
 	 */
 	private void loadImg(final ImageView imageView, final PhotoModel photoModel, final int position) {
+		imageView.setTag(photoModel);//一个复用的格子只显示它最后要的图片
 		if(photoModel.getBitmap()!=null){//已经加载过直接获取
 			imageView.setImageBitmap(photoModel.getBitmap());
 		}else{//加载图片
@@ -228,8 +229,10 @@ public class PhotoSelectorNewAdapter extends BaseAdapter {
 							@Override
 							public void onLoadingComplete(String imgUrl,
 									View view, Bitmap bmp) {
-								imageView.setImageBitmap(bmp);
-								imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);//居中并充满
+								if (imageView.getTag() == photoModel) {
+									imageView.setImageBitmap(bmp);
+									imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);//居中并充满
+								}
 								photoModel.setBitmap(bmp);//保存图片
 								mList.set(position, photoModel);
 							}
