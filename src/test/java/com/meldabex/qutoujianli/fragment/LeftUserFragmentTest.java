@@ -17,6 +17,7 @@ import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.meldabex.qutoujianli.support.Flows.newUser;
 
@@ -27,6 +28,7 @@ import static com.meldabex.qutoujianli.support.Ui.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LeftUserFragmentTest extends ServiceTest {
 
@@ -45,6 +47,15 @@ public class LeftUserFragmentTest extends ServiceTest {
         assertEquals("", MySPUtilsName.getSP(MySPUtilsName.TokenId, ""));
         click(main.findViewById(R.id.txt_set));
         assertFalse(main.getSlidingMenu().isMenuShowing());
+    }
+
+    @Test
+    public void aLateResumeReplyStillRefreshesTheAvatar() {
+        newUser(service, "13800138000");
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        Robolectric.buildActivity(UserMainActivity.class).create().start().stop().destroy();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> LeftUserFragment.REF_LeftUserFragmentView.equals(intent.getAction())));
     }
 
     @Test

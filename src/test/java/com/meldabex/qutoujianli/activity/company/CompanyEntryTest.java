@@ -28,6 +28,8 @@ import static com.meldabex.qutoujianli.support.Flows.rowsOpen;
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
+import static com.meldabex.qutoujianli.support.Ui.settle;
+import static com.meldabex.qutoujianli.support.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +98,11 @@ public class CompanyEntryTest extends ServiceTest {
 
         final RetrievePassword retrieve = Robolectric.setupActivity(RetrievePassword.class);
         ((TextView) retrieve.findViewById(R.id.et_retrieve_userName)).setText(TEL);
-        ((TextView) retrieve.findViewById(R.id.et_retrieve_code)).setText(askCode(service, TEL, retrieve.findViewById(R.id.tv_retrieveGetCode)));
+        String code = askCode(service, TEL, retrieve.findViewById(R.id.tv_retrieveGetCode));
+        tap(retrieve.findViewById(R.id.tv_retrieveGetCode));
+        settle();
+        assertEquals(code, service.smsCode(TEL));
+        ((TextView) retrieve.findViewById(R.id.et_retrieve_code)).setText(code);
         ((TextView) retrieve.findViewById(R.id.et_retrieve_password)).setText("secret3");
         click(retrieve.findViewById(R.id.btn_step_next));
         await(() -> retrieve.findViewById(R.id.ll_retrieve_success).getVisibility() == View.VISIBLE);

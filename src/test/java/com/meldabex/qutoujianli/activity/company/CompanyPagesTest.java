@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.CompanyMainActivity;
+import com.meldabex.qutoujianli.activity.UserMainActivity;
+import com.meldabex.qutoujianli.file.HttpPath;
 import com.meldabex.qutoujianli.file.MyPath;
 import com.meldabex.qutoujianli.utils.pic.CropImage;
 import com.meldabex.qutoujianli.utils.pic.CropSelectImage;
@@ -20,6 +22,8 @@ import com.meldabex.qutoujianli.support.ServiceTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,8 @@ import static com.meldabex.qutoujianli.support.Flows.publish;
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
+import static com.meldabex.qutoujianli.support.Ui.pull;
+import static com.meldabex.qutoujianli.support.Ui.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,5 +155,55 @@ public class CompanyPagesTest extends ServiceTest {
         View page = again.findViewById(R.id.id_viewpager);
         await(() -> "让求职更简单".equals(((TextView) page.findViewById(R.id.txt_content)).getText().toString()));
         assertEquals("趣投", ((TextView) page.findViewById(R.id.txt_title)).getText().toString());
+
+        // Editing again, a new logo keeps the name typed meanwhile.
+        CompanyAddInfoActivity second = Robolectric.setupActivity(CompanyAddInfoActivity.class);
+        TextView name = field(second, R.id.viewTabEdtName, R.id.edt_txt);
+        await(() -> "趣投".equals(name.getText().toString()));
+        name.setText("趣投教育");
+        click(second.findViewById(R.id.image_logo));
+        choosePicture(second, 1, CropImage.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertEquals("趣投教育", name.getText().toString());
+
+        // The home page's company reply, arriving after the screen has gone, still tells the menu
+        // of the logo.
+        ActivityController<CompanyMainActivity> gone = Robolectric.buildActivity(CompanyMainActivity.class).setup();
+        View goneHome = gone.get().findViewById(R.id.id_viewpager);
+        await(() -> "趣投".equals(((TextView) goneHome.findViewById(R.id.txt_title)).getText().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        pull(goneHome.findViewById(R.id.swipe_layout));
+        gone.pause().stop().destroy();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "REF_LeftCompanyFragmentView".equals(intent.getAction())));
+
+        // In the job seeker's list, a row kept for a company without a logo drops the logo.
+        newCompany(service, "13900139001", "secret1");
+        newUser(service, "13800138000");
+        UserMainActivity user = Robolectric.setupActivity(UserMainActivity.class);
+        ListView companies = user.findViewById(R.id.id_viewpager).findViewById(R.id.listView);
+        await(() -> count(companies) == 2);
+        View row = companies.getAdapter().getView(0, null, companies);
+        assertTrue(((String) row.findViewById(R.id.image).getTag()).startsWith(HttpPath.getmHeader("")));
+        row = companies.getAdapter().getView(1, row, companies);
+        assertEquals("", row.findViewById(R.id.image).getTag());
+        assertEquals("", row.findViewById(R.id.image_bg).getTag());
+    }
+
+    @Test
+    public void theHomePageEmptiesWhenItsLastPostGoes() {
+        publish("语文老师");
+        CompanyMainActivity main = Robolectric.setupActivity(CompanyMainActivity.class);
+        ListView home = main.findViewById(R.id.id_viewpager).findViewById(R.id.listView);
+        await(() -> home.getCount() == 1);
+        CompanyPostManageActivity manage = Robolectric.setupActivity(CompanyPostManageActivity.class);
+        await(() -> count(posts(manage)) == 1);
+        posts(manage).performItemClick(null, 0, 0);
+        CompanyCheckPostActivity post = Robolectric.buildActivity(CompanyCheckPostActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        click(post.findViewById(R.id.btn_deletePost));
+        await(() -> count(home) == 0);
+        assertEquals(0, home.getCount());
     }
 }

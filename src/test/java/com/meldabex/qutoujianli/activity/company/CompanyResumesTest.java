@@ -1,11 +1,13 @@
 package com.meldabex.qutoujianli.activity.company;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.me.MessageCenterActivity;
+import com.meldabex.qutoujianli.file.MySPUtilsName;
 import com.meldabex.qutoujianli.support.ServiceTest;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import static com.meldabex.qutoujianli.support.Flows.userBack;
 
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
+import static com.meldabex.qutoujianli.support.Ui.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,16 +60,34 @@ public class CompanyResumesTest extends ServiceTest {
         return resume;
     }
 
-    private static CompanyCheckResumeActivity received() {
+    /** Opens the post with resumes from the "resumes received" tab: the screen it starts. */
+    private static Intent applications() {
         CompanyPostManageActivity manage = Robolectric.setupActivity(CompanyPostManageActivity.class);
         View pages = manage.findViewById(R.id.post_manage_viewpager);
         manage.<android.support.v4.view.ViewPager>findViewById(R.id.post_manage_viewpager).setCurrentItem(1);
         ListView posts = pages.findViewById(R.id.lv_receivedResume);
         await(() -> count(posts) == 1);
         posts.performItemClick(null, 0, 0);
+        return shadowOf(manage).getNextStartedActivity();
+    }
+
+    private static CompanyCheckResumeActivity received() {
         CompanyResumeActivity applications = Robolectric.buildActivity(CompanyResumeActivity.class,
-                shadowOf(manage).getNextStartedActivity()).setup().get();
+                applications()).setup().get();
         return candidate(applications.findViewById(R.id.listView));
+    }
+
+    @Test
+    public void aRefreshAfterAFailedLoadShowsTheRowsAlone() {
+        Intent open = applications();
+        String token = MySPUtilsName.getSP(MySPUtilsName.TokenId, "").toString();
+        MySPUtilsName.saveSP(MySPUtilsName.TokenId, "stale");
+        CompanyResumeActivity applications = Robolectric.buildActivity(CompanyResumeActivity.class, open).setup().get();
+        await(() -> applications.findViewById(R.id.viewNone).getVisibility() == View.VISIBLE);
+        MySPUtilsName.saveSP(MySPUtilsName.TokenId, token);
+        pull(applications.findViewById(R.id.swipe_layout));
+        await(() -> count(applications.findViewById(R.id.listView)) == 1);
+        assertEquals(View.GONE, applications.findViewById(R.id.viewNone).getVisibility());
     }
 
     private static String collectLabel(ListView list) {
@@ -84,23 +105,30 @@ public class CompanyResumesTest extends ServiceTest {
         ListView rows = applications.findViewById(R.id.listView);
         await(() -> count(rows) == 1 && "已收藏".equals(collectLabel(rows)));
 
+        MessageCenterActivity centre = null;
         for (int mark = 1; mark <= 3; mark++) {
             click(resume.findViewById(R.id.btn_mark));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(mark);
             String name = new String[]{"", "面试", "待沟通", "不合适"}[mark];
             await(() -> name.equals(((TextView) resume.findViewById(R.id.btn_mark)).getText().toString()));
 
+            // The job seeker's message centre stays open; after the first mark each tab is pulled.
             userBack(service, "13800138000");
-            MessageCenterActivity centre = Robolectric.setupActivity(MessageCenterActivity.class);
-            android.support.v4.view.ViewPager pager = centre.findViewById(R.id.viewPager);
-            pager.setOffscreenPageLimit(3);
+            if (centre == null) {
+                centre = Robolectric.setupActivity(MessageCenterActivity.class);
+                centre.<android.support.v4.view.ViewPager>findViewById(R.id.viewPager).setOffscreenPageLimit(3);
+            }
             for (int tab = 0; tab < 4; tab++) {
                 View page = centre.getSupportFragmentManager()
                         .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView();
+                if (mark > 1) {
+                    pull(page.findViewById(R.id.swipe_layout));
+                }
                 ListView list = page.findViewById(R.id.listView);
                 int expected = tab == 0 || tab == mark ? 1 : 0;
                 int notice = expected == 0 ? View.VISIBLE : View.GONE;
-                await(() -> count(list) == expected && page.findViewById(R.id.viewNone).getVisibility() == notice);
+                await(() -> count(list) == expected && list.getCount() == expected
+                        && page.findViewById(R.id.viewNone).getVisibility() == notice);
             }
             companyBack("13900139000", "secret1");
         }

@@ -1,13 +1,17 @@
 package com.meldabex.qutoujianli.activity.me;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
 import com.meldabex.qutoujianli.activity.UserMainActivity;
+import com.meldabex.qutoujianli.activity.company.CompanyDetailActivity;
 import com.meldabex.qutoujianli.activity.resume.ResumeMainActivity;
+import com.meldabex.qutoujianli.mode.result.PostBean;
+import com.meldabex.qutoujianli.utils.JsonUtils;
 import com.meldabex.qutoujianli.view.scorllview.ListRefreshView;
 import com.meldabex.qutoujianli.support.ServiceTest;
 
@@ -28,7 +32,11 @@ import static com.meldabex.qutoujianli.support.Flows.userLogin;
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
+import static com.meldabex.qutoujianli.support.Ui.pull;
+import static com.meldabex.qutoujianli.support.Ui.scrolledToBottom;
+import static com.meldabex.qutoujianli.support.Ui.settle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A job seeker browses companies and their posts, saves posts, sends the resume and follows the
@@ -56,6 +64,27 @@ public class JobSeekerBrowsingTest extends ServiceTest {
     public void browseCompaniesTheirPostsAndAPost() {
         PostDetailActivity post = firstPostOfFirstCompany();
         await(() -> "北京".equals(((TextView) post.findViewById(R.id.tv_postAddress)).getText().toString()));
+
+        // A post passed without its description shows the one the service sends.
+        int id = ((PostBean) post.getIntent().getSerializableExtra("postDetail")).getId();
+        PostDetailActivity bare = Robolectric.buildActivity(PostDetailActivity.class, new Intent()
+                .putExtra("postDetail", JsonUtils.fromJson("{\"id\":" + id + "}", PostBean.class))).setup().get();
+        await(() -> bare.findViewById(R.id.viewDetailPush).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aScrollBeforeTheFirstPageAsksForItOnce() {
+        UserMainActivity main = Robolectric.setupActivity(UserMainActivity.class);
+        ListView companies = main.findViewById(R.id.id_viewpager).findViewById(R.id.listView);
+        await(() -> count(companies) == 2);
+        companies.getAdapter().getView(0, null, companies).findViewById(R.id.lineAll).performClick();
+        CompanyDetailActivity detail = Robolectric.buildActivity(CompanyDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().get();
+        scrolledToBottom(detail.findViewById(R.id.scrollView));
+        ListView posts = detail.findViewById(R.id.listView);
+        await(() -> count(posts) == 2);
+        settle();
+        assertEquals(2, count(posts));
     }
 
     private static void scrollToEnd(ListRefreshView list) {
@@ -99,10 +128,19 @@ public class JobSeekerBrowsingTest extends ServiceTest {
         CollectActivity none = Robolectric.setupActivity(CollectActivity.class);
         await(() -> none.findViewById(R.id.viewNone).getVisibility() == View.VISIBLE);
         assertEquals(0, count(none.findViewById(R.id.listView)));
+
+        click(unsave);
+        await(() -> "取消收藏".equals(unsave.getText().toString()));
+        pull(none.findViewById(R.id.swipe_layout));
+        await(() -> count(none.findViewById(R.id.listView)) == 1);
+        assertEquals(View.GONE, none.findViewById(R.id.viewNone).getVisibility());
     }
 
     @Test
     public void sendingTheResumeNeedsOneAndReachesTheMessageCentre() {
+        MessageCenterActivity centre = Robolectric.setupActivity(MessageCenterActivity.class);
+        View sent = centre.findViewById(R.id.viewPager);
+        await(() -> sent.findViewById(R.id.viewNone).getVisibility() == View.VISIBLE);
         PostDetailActivity post = firstPostOfFirstCompany();
         click(post.findViewById(R.id.btn_SendResume));
         await(() -> ResumeMainActivity.class.getName().equals(nextStarted()));
@@ -111,8 +149,9 @@ public class JobSeekerBrowsingTest extends ServiceTest {
         click(post.findViewById(R.id.btn_SendResume));
         await(() -> "投递成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        MessageCenterActivity centre = Robolectric.setupActivity(MessageCenterActivity.class);
-        ListView all = centre.findViewById(R.id.viewPager).findViewById(R.id.listView);
+        pull(sent.findViewById(R.id.swipe_layout));
+        ListView all = sent.findViewById(R.id.listView);
         await(() -> count(all) == 1);
+        assertEquals(View.GONE, sent.findViewById(R.id.viewNone).getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -103,6 +104,15 @@ public class SettingsTest extends ServiceTest {
         Dialog forced = checkVersion();
         assertNull(forced.findViewById(R.id.btn_cancel));
         assertTrue(forced.findViewById(R.id.btn_isdown).isShown());
+
+        // A failed forced download stays on screen; a volume key does not cancel it.
+        service.stop();
+        click(forced.findViewById(R.id.btn_isdown));
+        Dialog download = ShadowDialog.getLatestDialog();
+        await(() -> "更新包下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        download.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        download.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(download.isShowing());
     }
 
     @Test

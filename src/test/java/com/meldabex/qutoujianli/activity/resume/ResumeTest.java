@@ -118,6 +118,11 @@ public class ResumeTest extends ServiceTest {
         assertTrue(logo.endsWith(new File(cropped).getName()));
         centre();
         assertEquals(logo, MySPUtilsName.getSP(MySPUtilsName.SelfLogo, "").toString());
+
+        // The picture is uploaded, but the service refuses the profile change: no success shows.
+        shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        MySPUtilsName.saveSP(MySPUtilsName.TokenId, "stale");
+        await(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
