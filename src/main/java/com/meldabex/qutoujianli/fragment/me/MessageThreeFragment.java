@@ -218,8 +218,8 @@ public class MessageThreeFragment extends BaseFragment {
                         if (CommonUtil.objEmpty(baseMode.getBodyData())) {
                             ResCollect resCollect = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResCollect.class);
                             if (isFresh) {//刷新
-                                // On a refresh, old rows are dropped only after a good response,
-                                // so a failed refresh keeps them.
+                                // The pull already emptied the list when it asked; this clears
+                                // it again before the new page.
                                 mList.clear();
                             }
                             initParam(resCollect);
