@@ -59,6 +59,14 @@ public class CompanyPagesTest extends ServiceTest {
         return (ListView) activity.findViewById(R.id.post_manage_viewpager).findViewById(R.id.lv_hasPost);
     }
 
+    /** Opens a post from the post list and deletes it. */
+    private static void delete(Activity manage, int row) {
+        posts(manage).performItemClick(null, row, row);
+        CompanyCheckPostActivity post = Robolectric.buildActivity(CompanyCheckPostActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        click(post.findViewById(R.id.btn_deletePost));
+    }
+
     /** Chooses a picture from the phone in the picker dialog, and the cropper returns it. */
     private static void choosePicture(Activity activity, int row, Class<?> cropper) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -94,9 +102,7 @@ public class CompanyPagesTest extends ServiceTest {
         await(edited::isFinishing);
         await(() -> "高中语文老师".equals(((TextView) posts(manage).getAdapter().getView(0, null, null).findViewById(R.id.txt_title)).getText().toString()));
 
-        posts(manage).performItemClick(null, 1, 1);
-        post = Robolectric.buildActivity(CompanyCheckPostActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-        click(post.findViewById(R.id.btn_deletePost));
+        delete(manage, 1);
         await(() -> count(posts(manage)) == 1);
 
         CompanyMainActivity main = Robolectric.setupActivity(CompanyMainActivity.class);
@@ -199,10 +205,7 @@ public class CompanyPagesTest extends ServiceTest {
         await(() -> home.getCount() == 1);
         CompanyPostManageActivity manage = Robolectric.setupActivity(CompanyPostManageActivity.class);
         await(() -> count(posts(manage)) == 1);
-        posts(manage).performItemClick(null, 0, 0);
-        CompanyCheckPostActivity post = Robolectric.buildActivity(CompanyCheckPostActivity.class,
-                shadowOf(manage).getNextStartedActivity()).setup().get();
-        click(post.findViewById(R.id.btn_deletePost));
+        delete(manage, 0);
         await(() -> count(home) == 0);
         assertEquals(0, home.getCount());
     }

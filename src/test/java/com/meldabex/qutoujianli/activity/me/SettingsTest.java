@@ -30,6 +30,7 @@ import java.io.File;
 import static com.meldabex.qutoujianli.support.Ui.await;
 import static com.meldabex.qutoujianli.support.Ui.click;
 import static com.meldabex.qutoujianli.support.Ui.nextStarted;
+import static com.meldabex.qutoujianli.support.Ui.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -121,9 +122,7 @@ public class SettingsTest extends ServiceTest {
         click(checkVersion().findViewById(R.id.btn_isdown));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_canceldown));
         await(() -> "更新已取消".equals(ShadowToast.getTextOfLatestToast()));
-        for (int i = 0; i < 20; i++) {
-            await(() -> true);
-        }
+        settle();
         assertFalse(apk.exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
