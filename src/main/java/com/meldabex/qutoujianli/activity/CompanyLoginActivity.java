@@ -157,7 +157,7 @@ public class CompanyLoginActivity extends BaseActivity implements View.OnClickLi
             showLoading(null);
             // "127" is passed as-is to HttpBase along with the shared base path. On a transport
             // failure (httpClient false) the loading dialog is closed and nothing else is shown.
-            HttpBase.httpBasePost("127", requestParams, new HttpBase.HttpInterface() {
+            HttpBase.httpBasePost(HttpPath.companyLogin127, requestParams, new HttpBase.HttpInterface() {
 
                 @Override
                 public void callBackFunction(boolean httpClient, String result) {

@@ -171,7 +171,7 @@ public class AppVersion {
         if (null != activity) {
             RequestParams requestParams = new RequestParams(HttpPath.getBasePath());
             requestParams.addBodyParameter("versionNo", String.valueOf(getAppVersionCode(activity)));
-            HttpBase.httpBasePost("144", requestParams, new HttpBase.HttpInterface() {
+            HttpBase.httpBasePost(HttpPath.APP_UPDATA144, requestParams, new HttpBase.HttpInterface() {
                 @Override
                 public void callBackFunction(boolean httpClient, String result) {
                     LogUtils.LOGE("版本更新：", result);

@@ -318,7 +318,7 @@ public class CompanyAddInfoActivity extends BaseActivity {
                 showLoading("");
                 // The same request is used for both adding and editing; the button text is the
                 // only difference.
-                HttpBase.httpBasePost("114", requestParams, new HttpBase.HttpInterface() {
+                HttpBase.httpBasePost(HttpPath.addCompanyInfo114, requestParams, new HttpBase.HttpInterface() {
                     @Override
                     public void callBackFunction(boolean httpClient, String result) {
                         dismissLoading();

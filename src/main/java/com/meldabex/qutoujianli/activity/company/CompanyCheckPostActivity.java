@@ -99,7 +99,7 @@ public class CompanyCheckPostActivity extends BaseActivity {
                 requestParams.addBodyParameter("status", "2");
                 // postBean must be non-null here; the buttons do not check it.
                 showLoading(null);
-                HttpBase.httpBasePost("117", requestParams, new HttpBase.HttpInterface() {
+                HttpBase.httpBasePost(HttpPath.updateJobPost117, requestParams, new HttpBase.HttpInterface() {
                     @Override
                     public void callBackFunction(boolean httpClient, String result) {
                         dismissLoading();

@@ -211,7 +211,7 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
         // is swallowed and this line throws on null.
         requestParams.addBodyParameter("memberId", String.valueOf(resSelfJobMode.getMemberId()));
         showLoading(null);
-        HttpBase.httpBasePost("138", requestParams
+        HttpBase.httpBasePost(HttpPath.companyCheck138, requestParams
                 , new HttpBase.HttpInterface() {
                     @Override
                     public void callBackFunction(boolean httpClient, String strJson) {
@@ -363,7 +363,7 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
             requestParams.addBodyParameter("memberId", String.valueOf(userInfo.getId()));
             requestParams.addBodyParameter("jobId", String.valueOf(resSelfJobMode.getJobId()));//职位Id
             showLoading(null);
-            HttpBase.httpBasePost("132", requestParams
+            HttpBase.httpBasePost(HttpPath.companyCollectResume132, requestParams
                     , new HttpBase.HttpInterface() {
                         @Override
                         public void callBackFunction(boolean httpClient, String strJson) {
@@ -403,7 +403,7 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
             requestParams.addBodyParameter("memberId", String.valueOf(userInfo.getId()));
             requestParams.addBodyParameter("jobId", String.valueOf(resSelfJobMode.getJobId()));//职位Id
             showLoading(null);
-            HttpBase.httpBasePost("140", requestParams
+            HttpBase.httpBasePost(HttpPath.companyCancleCollectResume140, requestParams
                     , new HttpBase.HttpInterface() {
                         @Override
                         public void callBackFunction(boolean httpClient, String strJson) {
@@ -440,7 +440,7 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
         requestParams.addBodyParameter("id", String.valueOf(resSelfJobMode.getId()));
         requestParams.addBodyParameter("type", String.valueOf(index));//标记类型
         showLoading(null);
-        HttpBase.httpBasePost("133", requestParams
+        HttpBase.httpBasePost(HttpPath.companyMarkResume133, requestParams
                 , new HttpBase.HttpInterface() {
                     @Override
                     public void callBackFunction(boolean httpClient, String strJson) {

@@ -120,7 +120,7 @@ public class CompanyInitDataActivity extends BaseActivity {
             params.addBodyParameter("finance", SelectDialogUtils.checkCompanyFinancing(activity, tvSelectCompanyFund));
             params.addBodyParameter("direction", SelectDialogUtils.checkCompanyDomain(activity, tvCompanyDomain));
             showLoading(null);
-            HttpBase.httpBasePost("114", params, new HttpBase.HttpInterface() {
+            HttpBase.httpBasePost(HttpPath.addCompanyInfo114, params, new HttpBase.HttpInterface() {
                 @Override
                 public void callBackFunction(boolean isTrue, String str) {
                     // The loading dialog is dismissed first so it closes on every response; when

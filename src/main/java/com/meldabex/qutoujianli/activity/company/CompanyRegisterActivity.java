@@ -151,7 +151,7 @@ public class CompanyRegisterActivity extends BaseActivity {
             showLoading(null);
             // Success opens the company login screen and closes this one so Back does not return
             // to registration.
-            HttpBase.httpBasePost("126", params, new HttpBase.HttpInterface() {
+            HttpBase.httpBasePost(HttpPath.companyRegister126, params, new HttpBase.HttpInterface() {
                 @Override
                 public void callBackFunction(boolean isTrue, String str) {
                     dismissLoading();

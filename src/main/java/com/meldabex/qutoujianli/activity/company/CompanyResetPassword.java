@@ -104,7 +104,7 @@ public class CompanyResetPassword extends BaseActivity {
             params.addBodyParameter("newPass", newpw);
             // No loading dialog is shown for this request, and when isTrue is false nothing
             // happens.
-            HttpBase.httpBasePost("136", params, new HttpBase.HttpInterface() {
+            HttpBase.httpBasePost(HttpPath.companyUpdatePassword136, params, new HttpBase.HttpInterface() {
                 @Override
                 public void callBackFunction(boolean isTrue, String str) {
                     if (isTrue) {

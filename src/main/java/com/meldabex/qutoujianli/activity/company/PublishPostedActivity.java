@@ -191,9 +191,9 @@ public class PublishPostedActivity extends BaseActivity {
 			showLoading(null);
 
 			// Endpoint ids passed to HttpBase: 115 creates a post, 117 updates one.
-			String httpPath = "115";
+			String httpPath = HttpPath.addJobPost115;
 			if (!isAdd) {
-				httpPath = "117";
+				httpPath = HttpPath.updateJobPost117;
 			}
 
 			HttpBase.httpBasePost(httpPath, requestParams, new HttpBase.HttpInterface() {

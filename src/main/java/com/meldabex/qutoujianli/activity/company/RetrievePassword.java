@@ -160,7 +160,7 @@ public class RetrievePassword extends BaseActivity {
             requestParams.addBodyParameter("validateNum", vCode);
             requestParams.addBodyParameter("passWord", newPassWord);
             showLoading(null);
-            HttpBase.httpBasePost("137", requestParams, new HttpBase.HttpInterface() {
+            HttpBase.httpBasePost(HttpPath.companyRetrievePassword137, requestParams, new HttpBase.HttpInterface() {
                 @Override
                 public void callBackFunction(boolean httpClient, String json) {
                     dismissLoading();

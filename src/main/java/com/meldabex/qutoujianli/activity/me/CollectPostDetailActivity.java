@@ -158,9 +158,9 @@ public class CollectPostDetailActivity extends BaseActivity {
     private void toCollect(final boolean isCollect) {
         showLoading(null);
         // Endpoint "118" sends the resume and "120" collects the job; both take only jobId.
-        String http = "118";
+        String http = HttpPath.sendResume118;
         if (isCollect) {
-            http = "120";
+            http = HttpPath.postCollect120;
         }
         RequestParams params = new RequestParams(HttpPath.getBasePath());
         params.addBodyParameter("jobId", String.valueOf(resJobMode.getJobId()));
@@ -207,7 +207,7 @@ public class CollectPostDetailActivity extends BaseActivity {
         showLoading(null);
         RequestParams params = new RequestParams(HttpPath.getBasePath());
         params.addBodyParameter("jobId", String.valueOf(resJobMode.getJobId()));
-        HttpBase.httpBasePost("139", params, new HttpBase.HttpInterface() {
+        HttpBase.httpBasePost(HttpPath.postCancelCollect139, params, new HttpBase.HttpInterface() {
             @Override
             public void callBackFunction(boolean httpClient, String result) {
                 dismissLoading();
@@ -234,7 +234,7 @@ public class CollectPostDetailActivity extends BaseActivity {
         RequestParams params = new RequestParams(HttpPath.getBasePath());
         // The detail query sends the job id under the key "id", not "jobId".
         params.addBodyParameter("id", String.valueOf(resJobMode.getJobId()));
-        HttpBase.httpBasePost("143", params, new HttpBase.HttpInterface() {
+        HttpBase.httpBasePost(HttpPath.postDetail143, params, new HttpBase.HttpInterface() {
             @Override
             public void callBackFunction(boolean httpClient, String result) {
                 dismissLoading();

@@ -142,9 +142,9 @@ public class PostDetailActivity extends BaseActivity {
      * other requests, this one shows no loading dialog.
      */
     private void toCollect(final boolean isCollect){
-        String subCode="118";
+        String subCode=HttpPath.sendResume118;
         if (isCollect){
-            subCode="120";}
+            subCode=HttpPath.postCollect120;}
         RequestParams params= new RequestParams(HttpPath.getBasePath());
         params.addBodyParameter("jobId", String.valueOf(resJobMode.getId()));
         HttpBase.httpBasePost(subCode, params, new HttpBase.HttpInterface() {
@@ -183,7 +183,7 @@ public class PostDetailActivity extends BaseActivity {
         showLoading("正在取消...");
         RequestParams params= new RequestParams(HttpPath.getBasePath());
         params.addBodyParameter("jobId", String.valueOf(resJobMode.getId()));
-        HttpBase.httpBasePost("139", params, new HttpBase.HttpInterface() {
+        HttpBase.httpBasePost(HttpPath.postCancelCollect139, params, new HttpBase.HttpInterface() {
             @Override
             public void callBackFunction(boolean isOk, String result) {
                 dismissLoading();
@@ -207,7 +207,7 @@ public class PostDetailActivity extends BaseActivity {
         showLoading(null);
         RequestParams params= new RequestParams(HttpPath.getBasePath());
         params.addBodyParameter("id", String.valueOf(resJobMode.getId()));
-        HttpBase.httpBasePost("143", params, new HttpBase.HttpInterface() {
+        HttpBase.httpBasePost(HttpPath.postDetail143, params, new HttpBase.HttpInterface() {
             @Override
             public void callBackFunction(boolean isOk, String result) {
                 dismissLoading();
