@@ -41,10 +41,10 @@ public class HttpPath {
 	 */
 	public static String saveWorkIntention109 = "109";
 	/**
-	 * 获取行业列表
+	 * 获取企业列表
 	 */
-	public static String XZ113 = "113";
-	public static String XZ134 = "134";
+	public static String companyList113 = "113";
+	public static String companyInfo134 = "134";
 	public static String companyAdd112 = "112";
 	public static String companyResume131 = "131";
 	
@@ -122,9 +122,9 @@ public class HttpPath {
 	 */
 	public static final String companyCancleCollectResume140 = "140";
 	/**
-	 *个人已经查看的企业
+	 *收到简历的职位
 	 */
-	public static String SAVEIL141="141";
+	public static String receivedResumePost141="141";
 	
 	/**
 	 *获取企业收藏信息

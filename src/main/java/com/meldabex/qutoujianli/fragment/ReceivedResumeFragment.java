@@ -142,7 +142,7 @@ public class ReceivedResumeFragment extends BaseFragment implements AdapterView.
             params.addBodyParameter("start", String.valueOf(postList.size()));
         params.addBodyParameter("limit", "10");
         showLoading(null);
-        HttpBase.httpBasePost(HttpPath.SAVEIL141, params, new HttpBase.HttpInterface() {
+        HttpBase.httpBasePost(HttpPath.receivedResumePost141, params, new HttpBase.HttpInterface() {
             @Override
             public void callBackFunction(boolean httpClient, String result) {
                 dismissLoading();

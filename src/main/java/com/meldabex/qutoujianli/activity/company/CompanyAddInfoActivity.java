@@ -262,7 +262,7 @@ public class CompanyAddInfoActivity extends BaseActivity {
         requestParams = new RequestParams(HttpPath.getBasePath());
         requestParams.addBodyParameter("start", "0");
         requestParams.addBodyParameter("limit", "10");
-        HttpBase.httpBasePost(HttpPath.XZ134, requestParams, new HttpBase.HttpInterface() {
+        HttpBase.httpBasePost(HttpPath.companyInfo134, requestParams, new HttpBase.HttpInterface() {
             @Override
             public void callBackFunction(boolean httpClient, String result) {
                 Log.e("result", result);

@@ -240,7 +240,7 @@ public class UserOneFragment extends BaseFragment {
             request.addBodyParameter("limit", String.valueOf(7));
         }
 
-        HttpBase.httpBasePost(HttpPath.XZ113, request, new HttpBase.HttpInterface() {
+        HttpBase.httpBasePost(HttpPath.companyList113, request, new HttpBase.HttpInterface() {
 
             @Override
             public void callBackFunction(boolean httpClient, String result) {
