@@ -250,9 +250,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getCode() {
-        // The negation means the message shows when strEmpty returns false, so strEmpty appears to
-        // return true for non-empty text.
-        if (!CommonUtil.strEmpty(etUserName.getText().toString().trim())) {
+        if (!CommonUtil.strNotEmpty(etUserName.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入手机号");
         } else if (!CheckUtils.isPhoneNumberValid(etUserName.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入正确手机号");

@@ -122,37 +122,37 @@ public class CompanyAdapter extends BaseAdapter{
 
             // Every text field is written on both branches. A recycled row must not keep the text
             // of the item it showed before.
-            if (CommonUtil.strEmpty(resCompanyMode.getTitle())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getTitle())) {
                 holder.getTxt_content().setText(resCompanyMode.getTitle());
             } else {
                 holder.getTxt_content().setText("");
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getName())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getName())) {
                 holder.getTxt_title().setText(resCompanyMode.getName());
             } else {
                 holder.getTxt_title().setText("");
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getTotaljob())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getTotaljob())) {
                 holder.getTxtNum().setText(resCompanyMode.getTotaljob());
             } else {
                 // A missing job count is shown as "0" rather than left blank.
                 holder.getTxtNum().setText("0");
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getContent())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getContent())) {
                 holder.getTxt_introduce().setText(resCompanyMode.getContent());
             } else {
                 holder.getTxt_introduce().setText("");
             }
             // Image loads happen only when a URL is present. Each URL is first passed through
             // HttpPath.getmHeader. Without one, a recycled row gets the empty-image placeholder.
-            if (CommonUtil.strEmpty(resCompanyMode.getBackurl())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getBackurl())) {
 
                 ImgLoadUtil.setImgPathTAG(HttpPath.getmHeader(resCompanyMode.getBackurl()), holder.getImage_bg());
 
             } else {
                 ImgLoadUtil.setImgPathTAG("", holder.getImage_bg());
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getImgurl())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getImgurl())) {
                 ImgLoadUtil.setImgPathTAG(HttpPath.getmHeader(resCompanyMode.getImgurl()), holder.getImage());
             } else {
                 ImgLoadUtil.setImgPathTAG("", holder.getImage());

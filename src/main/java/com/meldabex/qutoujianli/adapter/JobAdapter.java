@@ -107,7 +107,7 @@ public class JobAdapter extends BaseAdapter{
 
             // The title is cleared when there is no name, so a recycled row does not show a stale
             // title.
-            if (CommonUtil.strEmpty(resJobMode.getName())) {
+            if (CommonUtil.strNotEmpty(resJobMode.getName())) {
                 holder.getTxt_title().setText(resJobMode.getName());
             } else {
                 holder.getTxt_title().setText("");
@@ -120,7 +120,7 @@ public class JobAdapter extends BaseAdapter{
                 holder.getTxt_pay().setText(SelectDialogUtils.getWages(mActivity,resJobMode.getSalary()));
                 holder.getTxt_education().setText(SelectDialogUtils.getEducation(mActivity,resJobMode.getEducation()));
             }catch (NumberFormatException e){}
-            if (CommonUtil.strEmpty(resJobMode.getAddress())) {
+            if (CommonUtil.strNotEmpty(resJobMode.getAddress())) {
                 holder.getTxt_area().setText(resJobMode.getAddress());
                 holder.getIma_area().setVisibility(View.VISIBLE);
             } else {

@@ -96,7 +96,7 @@ public class SlideAdapter extends BaseAdapter{
 
             // The title, the line, the right marker and the icon are each set on both branches.
             // This resets every field a recycled row may have carried over.
-            if(CommonUtil.strEmpty(slideMode.getTitle())){
+            if(CommonUtil.strNotEmpty(slideMode.getTitle())){
                 holder.getTxtTitle().setText(slideMode.getTitle());
             }else{
                 holder.getTxtTitle().setText("");

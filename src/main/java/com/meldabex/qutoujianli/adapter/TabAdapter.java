@@ -101,7 +101,7 @@ public class TabAdapter extends BaseAdapter {
 			}
 
 			tabMode = mList.get(position);
-			if(CommonUtil.strEmpty(tabMode.getTitle())){
+			if(CommonUtil.strNotEmpty(tabMode.getTitle())){
 				holder.getTxt_title().setText(tabMode.getTitle());
 			}else{
 				holder.getTxt_title().setText("");

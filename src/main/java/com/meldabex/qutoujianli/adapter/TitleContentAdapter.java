@@ -119,13 +119,13 @@ public class TitleContentAdapter extends BaseAdapter {
 			
 			// Every field is reset on both branches because rows are recycled; skipping the else
 			// would leave another entry's text on screen.
-			if(CommonUtil.strEmpty(titleContentMode.getContent())){
+			if(CommonUtil.strNotEmpty(titleContentMode.getContent())){
 				itemHolder.getTxtContent().setText(titleContentMode.getContent());
 			}else{
 				itemHolder.getTxtContent().setText("");
 			}
 			
-			if(CommonUtil.strEmpty(titleContentMode.getTitle())){
+			if(CommonUtil.strNotEmpty(titleContentMode.getTitle())){
 				itemHolder.getTxtTitle().setText(titleContentMode.getTitle());
 			}else{
 				itemHolder.getTxtTitle().setText("");

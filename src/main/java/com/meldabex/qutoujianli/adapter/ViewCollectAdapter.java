@@ -132,7 +132,7 @@ public class ViewCollectAdapter extends BaseAdapter {
 			
 			// Each field is set on both branches so a recycled row never shows the previous
 			// entry's values.
-			if(CommonUtil.strEmpty(collectMode.getJobName())){
+			if(CommonUtil.strNotEmpty(collectMode.getJobName())){
 				itemHolder.getTxt_title().setText(collectMode.getJobName());
 			}else{
 				itemHolder.getTxt_title().setText("");
@@ -140,7 +140,7 @@ public class ViewCollectAdapter extends BaseAdapter {
 			
 			// The time icon is shown only when there is a time to show, hiding it together with
 			// the empty text.
-			if(CommonUtil.strEmpty(collectMode.getJobTime())){
+			if(CommonUtil.strNotEmpty(collectMode.getJobTime())){
 				itemHolder.getTxt_time().setText(collectMode.getJobTime());
 				itemHolder.getImg_time().setVisibility(View.VISIBLE);
 			}else{
@@ -150,7 +150,7 @@ public class ViewCollectAdapter extends BaseAdapter {
 
 			// The area icon follows the same rule as the time icon: visible only with a non-empty
 			// address.
-			if(CommonUtil.strEmpty(collectMode.getAddress())){
+			if(CommonUtil.strNotEmpty(collectMode.getAddress())){
 				itemHolder.getTxt_area().setText(collectMode.getAddress());
 				itemHolder.getImg_area().setVisibility(View.VISIBLE);
 			}else{
@@ -164,13 +164,13 @@ public class ViewCollectAdapter extends BaseAdapter {
 			
 			itemHolder.getTxt_education().setText(SelectDialogUtils.getEducation(mActivity, collectMode.getEducation()));
 			
-			if(CommonUtil.strEmpty(collectMode.getCompanyName())){
+			if(CommonUtil.strNotEmpty(collectMode.getCompanyName())){
 				itemHolder.getTxt_name().setText(collectMode.getCompanyName());
 			}else{
 				itemHolder.getTxt_name().setText("");
 			}
 			
-			if(CommonUtil.strEmpty(collectMode.getContent())){
+			if(CommonUtil.strNotEmpty(collectMode.getContent())){
 				itemHolder.getTxt_content().setText(collectMode.getContent());
 			}else{
 				itemHolder.getTxt_content().setText("");
@@ -178,7 +178,7 @@ public class ViewCollectAdapter extends BaseAdapter {
 
 			// The percent label is hidden together with its value, so an empty rate leaves no
 			// dangling caption.
-			if(CommonUtil.strEmpty(collectMode.getHandlRato())){
+			if(CommonUtil.strNotEmpty(collectMode.getHandlRato())){
 				itemHolder.getTxt_percent().setText(collectMode.getHandlRato());
 				itemHolder.getTxt_percent_content().setVisibility(View.VISIBLE);
 			}else{

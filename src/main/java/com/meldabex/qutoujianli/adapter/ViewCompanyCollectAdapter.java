@@ -145,14 +145,14 @@ public class ViewCompanyCollectAdapter extends BaseAdapter {
 			
 			// Every field is written on both branches so recycled rows never keep the previous
 			// entry's values.
-			if(CommonUtil.strEmpty(resSelfJobMode.getName())){
+			if(CommonUtil.strNotEmpty(resSelfJobMode.getName())){
 				itemHolder.getTxt_name().setText(resSelfJobMode.getName());
 			}else{
 				itemHolder.getTxt_name().setText("");
 			}
 			
 			// The whole school line is hidden, not just its text, when there is no school.
-			if(CommonUtil.strEmpty(resSelfJobMode.getSchool())){
+			if(CommonUtil.strNotEmpty(resSelfJobMode.getSchool())){
 				itemHolder.getTxt_school().setText(resSelfJobMode.getSchool());
 				itemHolder.getLine_school().setVisibility(View.VISIBLE);
 			}else{
@@ -165,7 +165,7 @@ public class ViewCompanyCollectAdapter extends BaseAdapter {
 			itemHolder.getTxt_pay().setText(SelectDialogUtils.getWages(mActivity, resSelfJobMode.getSalary()));
 			
 			//求职岗位
-			if(CommonUtil.strEmpty(resSelfJobMode.getPosition())){
+			if(CommonUtil.strNotEmpty(resSelfJobMode.getPosition())){
 				itemHolder.getTxt_job().setText(resSelfJobMode.getPosition());
 				itemHolder.getLine_job().setVisibility(View.VISIBLE);
 			}else{
@@ -173,13 +173,13 @@ public class ViewCompanyCollectAdapter extends BaseAdapter {
 				itemHolder.getLine_job().setVisibility(View.GONE);
 			}
 			//自我描述
-			if(CommonUtil.strEmpty(resSelfJobMode.getSelfContext())){
+			if(CommonUtil.strNotEmpty(resSelfJobMode.getSelfContext())){
 				itemHolder.getTxt_msg().setText(resSelfJobMode.getSelfContext());
 			}else{
 				itemHolder.getTxt_msg().setText("");
 			}
 
-			if(CommonUtil.strEmpty(resSelfJobMode.getAddress())){
+			if(CommonUtil.strNotEmpty(resSelfJobMode.getAddress())){
 				itemHolder.getTxt_area().setText(resSelfJobMode.getAddress());
 				itemHolder.getImg_area().setVisibility(View.VISIBLE);
 			}else{
@@ -188,7 +188,7 @@ public class ViewCompanyCollectAdapter extends BaseAdapter {
 			}
 			
 			// The education icon is shown only alongside a non-empty education value.
-			if(CommonUtil.strEmpty(resSelfJobMode.getEducation())){
+			if(CommonUtil.strNotEmpty(resSelfJobMode.getEducation())){
 				itemHolder.getTxt_education().setText(resSelfJobMode.getEducation());
 				itemHolder.getImg_education().setVisibility(View.VISIBLE);
 			}else{

@@ -67,7 +67,7 @@ public class AppVersion {
         final LinearLayout lineContent = (LinearLayout) upVSDialog.findViewById(R.id.lineContent);
         final TextView txt_Content = (TextView) upVSDialog.findViewById(R.id.txt_Content);
 
-        if (CommonUtil.strEmpty(content)) {
+        if (CommonUtil.strNotEmpty(content)) {
             lineContent.setVisibility(View.VISIBLE);
             txt_Content.setMovementMethod(ScrollingMovementMethod.getInstance());
             txt_Content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -105,7 +105,7 @@ public class AppVersion {
         final TextView txt_Content = (TextView) upVSDialog.findViewById(R.id.txt_Content);
 
 
-        if (CommonUtil.strEmpty(content)) {
+        if (CommonUtil.strNotEmpty(content)) {
             lineContent.setVisibility(View.VISIBLE);
             txt_Content.setMovementMethod(ScrollingMovementMethod.getInstance());
             txt_Content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -177,12 +177,12 @@ public class AppVersion {
                     LogUtils.LOGE("版本更新：", result);
                     if (httpClient) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
-                        if (CommonUtil.objEmpty(baseMode)) {
+                        if (CommonUtil.objNotEmpty(baseMode)) {
                             switch (baseMode.getStatusCode()) {
                                 case "1000": {
-                                    if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                                    if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
                                         NewVersionMode newVersionMode = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), NewVersionMode.class);
-                                        if (CommonUtil.objEmpty(newVersionMode)) {
+                                        if (CommonUtil.objNotEmpty(newVersionMode)) {
                                             LogUtils.LOGE("启动版本更新：");
                                             new AppVersion().appVersionForDialog(activity, newVersionMode.getUrl(), newVersionMode.getContent());
                                         }
@@ -190,9 +190,9 @@ public class AppVersion {
                                 }
                                 break;
                                 case "2000": {
-                                    if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                                    if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
                                         NewVersionMode newVersionMode = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), NewVersionMode.class);
-                                        if (CommonUtil.objEmpty(newVersionMode)) {
+                                        if (CommonUtil.objNotEmpty(newVersionMode)) {
                                             LogUtils.LOGE("强制启动版本更新：");
                                             new AppVersion().appVersionForDialogForce(activity, newVersionMode.getUrl(), newVersionMode.getContent());
                                         }

@@ -77,9 +77,7 @@ public class BaseRegisterBroadcast {
 		};
 		
 		context.registerReceiver(broadcastReceiver, myIntentFilter);
-		// A non-empty list is replaced by a new one, so after this add mList holds only the newest
-		// receiver and earlier ones are no longer tracked.
-		if(!CommonUtil.listEmpty(mList)){
+		if(!CommonUtil.listNotEmpty(mList)){
 			mList = new ArrayList<BroadcastReceiver>();
 		}
 		mList.add(broadcastReceiver);
@@ -114,7 +112,7 @@ public class BaseRegisterBroadcast {
 		};
 		
 		context.registerReceiver(broadcastReceiver, myIntentFilter);
-		if(!CommonUtil.listEmpty(mList)){
+		if(!CommonUtil.listNotEmpty(mList)){
 			mList = new ArrayList<BroadcastReceiver>();
 		}
 		mList.add(broadcastReceiver);
@@ -151,7 +149,7 @@ public class BaseRegisterBroadcast {
 		};
 		
 		context.registerReceiver(broadcastReceiver, myIntentFilter);
-		if(!CommonUtil.listEmpty(mList)){
+		if(!CommonUtil.listNotEmpty(mList)){
 			mList = new ArrayList<BroadcastReceiver>();
 		}
 		mList.add(broadcastReceiver);
@@ -165,7 +163,7 @@ public class BaseRegisterBroadcast {
 	public void clearnBroadCast(Context context) {
 		LogUtils.LOGE("销毁广播");
 		// 解除广播绑定
-		if (CommonUtil.listEmpty(mList)) {
+		if (CommonUtil.listNotEmpty(mList)) {
 			for (int i = 0; i < mList.size(); i++) {
 				context.unregisterReceiver(mList.get(i));
 			}

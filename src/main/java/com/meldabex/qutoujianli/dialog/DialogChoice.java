@@ -91,9 +91,9 @@ public class DialogChoice extends Dialog {
 			}
 		});
 
-		// The list adapter and item clicks are set up only when listEmpty(stringContentList) is
+		// The list adapter and item clicks are set up only when listNotEmpty(stringContentList) is
 		// true; otherwise the list has no adapter.
-		if (CommonUtil.listEmpty(stringContentList)) {
+		if (CommonUtil.listNotEmpty(stringContentList)) {
 			singleTextAdapt = new SingleTextAdapt(mContext, stringContentList);
 			listView.setAdapter(singleTextAdapt);
 			listView.setOnItemClickListener(new OnItemClickListener() {

@@ -255,9 +255,9 @@ public class LeftCompanyFragment extends Fragment {
     }
 
     private void initView() {
-        // The logo is loaded only when CommonUtil.strEmpty returns true for the stored CompanyLogo
+        // The logo is loaded only when CommonUtil.strNotEmpty returns true for the stored CompanyLogo
         // value. Otherwise the current image is left as it is.
-        if (CommonUtil.strEmpty(MySPUtilsName.getSP(MySPUtilsName.CompanyLogo, "").toString())){
+        if (CommonUtil.strNotEmpty(MySPUtilsName.getSP(MySPUtilsName.CompanyLogo, "").toString())){
             ImgLoadUtil.setImgPath(HttpPath.getmHeader(MySPUtilsName.getSP(MySPUtilsName.CompanyLogo, "").toString()), profile_image);
             LogUtils.LOGE("加载侧边栏图片");
         }

@@ -170,11 +170,11 @@ public class LeftUserFragment extends Fragment {
         mList.add(new SlideMode("修改手机", mActivity.getResources().getDrawable(R.drawable.xiushouji), false, true));
         mList.add(new SlideMode("我要招人", mActivity.getResources().getDrawable(R.drawable.zhaoren), false, true));
         mList.add(new SlideMode("更多设置", mActivity.getResources().getDrawable(R.drawable.save), false, true));
-        // The cached avatar is shown right away when CommonUtil.strEmpty accepts it. A fresh value
+        // The cached avatar is shown right away when CommonUtil.strNotEmpty accepts it. A fresh value
         // fetched by getData() arrives later through the broadcast.
         String strHead = MySPUtilsName.getSP(MySPUtilsName.SelfLogo, "").toString();
         LogUtils.LOGE("用户头像", "：" + strHead);
-        if (CommonUtil.strEmpty(strHead)) {
+        if (CommonUtil.strNotEmpty(strHead)) {
             ImgLoadUtil.setImgPath(HttpPath.getmHeader(strHead), profile_image);
         }
 
@@ -220,9 +220,9 @@ public class LeftUserFragment extends Fragment {
             }
         });
 
-        // getData() runs only when CommonUtil.objEmpty returns false for resumsCenterBean. Each
+        // getData() runs only when CommonUtil.objNotEmpty returns false for resumsCenterBean. Each
         // time the view is created, this field still holds whatever the last fetch stored.
-        if (!CommonUtil.objEmpty(resumsCenterBean)) {
+        if (!CommonUtil.objNotEmpty(resumsCenterBean)) {
             getData();
         }
 
@@ -287,9 +287,9 @@ public class LeftUserFragment extends Fragment {
      */
     private void initView() {
         String strImgPath = MySPUtilsName.getSP(MySPUtilsName.SelfLogo, "").toString();
-        // The image is loaded only when CommonUtil.strEmpty returns true for the stored path.
+        // The image is loaded only when CommonUtil.strNotEmpty returns true for the stored path.
         // Otherwise the displayed avatar is left unchanged.
-        if (CommonUtil.strEmpty(strImgPath)) {
+        if (CommonUtil.strNotEmpty(strImgPath)) {
             LogUtils.LOGE("用户头像", "：" + MySPUtilsName.getSP(MySPUtilsName.SelfLogo, "").toString());
             ImgLoadUtil.setImgPath(HttpPath.getmHeader(MySPUtilsName.getSP(MySPUtilsName.SelfLogo, "").toString()), profile_image);
             LogUtils.LOGE("加载侧边栏图片");
@@ -311,7 +311,7 @@ public class LeftUserFragment extends Fragment {
                     if (SystemUtil.httpBackForMode(mActivity, mMode)) {
                         resumsCenterBean = JsonUtils.fromJson(SystemUtil.tranJson(mMode.getBodyData()), ResumsCenterBean.class);
                         //个人头像信息
-                        if (CommonUtil.objEmpty(resumsCenterBean) && CommonUtil.listEmpty(resumsCenterBean.getMember())) {
+                        if (CommonUtil.objNotEmpty(resumsCenterBean) && CommonUtil.listNotEmpty(resumsCenterBean.getMember())) {
                             //头像
                             MySPUtilsName.saveSP(MySPUtilsName.SelfLogo, resumsCenterBean.getMember().get(0).getImgurl());
                             // The first member's image URL is saved as SelfLogo before this

@@ -36,10 +36,10 @@ public class HttpBase {
 	
 	public static void httpBasePost(final String messageType,RequestParams params,final HttpInterface httpInterface){
 		String strTokenId=getTokenIdStr();
-		if(CommonUtil.strEmpty(strTokenId)){
+		if(CommonUtil.strNotEmpty(strTokenId)){
         	params.addHeader("tokenId", strTokenId);
         }
-		if(CommonUtil.strEmpty(messageType)){
+		if(CommonUtil.strNotEmpty(messageType)){
         	params.addHeader("messageType", messageType);
         }
 		params.setAsJsonContent(true);
@@ -67,10 +67,10 @@ public class HttpBase {
 	
 	public static void httpBaseGet(final String messageType,RequestParams params,final HttpInterface httpInterface){
 		String strTokenId=getTokenIdStr();
-		if(CommonUtil.strEmpty(strTokenId)){
+		if(CommonUtil.strNotEmpty(strTokenId)){
         	params.addHeader("tokenId", strTokenId);
         }
-		if(CommonUtil.strEmpty(messageType)){
+		if(CommonUtil.strNotEmpty(messageType)){
         	params.addHeader("messageType", messageType);
         }
 		x.http().get(params, new Callback.CommonCallback<String>() {

@@ -38,8 +38,8 @@ public class HttpUploadFile {
             @Override
             public void onSuccess(String result) {
                 BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
-                boolean ok = CommonUtil.objEmpty(baseMode) && "1000".equals(baseMode.getStatusCode())
-                        && CommonUtil.objEmpty(baseMode.getBodyData());
+                boolean ok = CommonUtil.objNotEmpty(baseMode) && "1000".equals(baseMode.getStatusCode())
+                        && CommonUtil.objNotEmpty(baseMode.getBodyData());
                 callBackInterface.callBackFunction(ok, ok ? baseMode.getBodyData().toString() : "");
             }
 

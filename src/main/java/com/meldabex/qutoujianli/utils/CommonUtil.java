@@ -23,35 +23,31 @@ public class CommonUtil {
     public static Application APP;
 
     /**
-     * Returns true only when str is non-null and non-empty, despite the name. Example: "a" gives
+     * Returns true only when str is non-null and non-empty. Example: "a" gives
      * true, while null and "" give false.
      */
-    public static boolean strEmpty(String str) {
+    public static boolean strNotEmpty(String str) {
         return str!=null&&!str.equals("");
     }
     /**
-     * The inverse of strEmpty: returns true for null or "".
+     * The inverse of strNotEmpty: returns true for null or "".
      */
     public static boolean strIsEmpty(String str) {
         return str==null||str.equals("");
     }
-    /**
-     * Like listEmpty and the others below, this returns true when the value is present and
-     * non-empty, not when it is empty.
-     */
-    public static boolean strArrayEmpty(String []str) {
+    public static boolean strArrayNotEmpty(String []str) {
         return str!=null&&str.length!=0;
     }
-    public static boolean listEmpty(List list) {
+    public static boolean listNotEmpty(List list) {
         return list!=null&&list.size()!=0;
     }
-    public static boolean bmpEmpty(Bitmap bitmap) {
+    public static boolean bmpNotEmpty(Bitmap bitmap) {
         return bitmap!=null;
     }
-    public static boolean viewEmpty(View view) {
+    public static boolean viewNotEmpty(View view) {
         return view!=null;
     }
-    public static boolean objEmpty(Object object) {
+    public static boolean objNotEmpty(Object object) {
         return object!=null;
     }
 

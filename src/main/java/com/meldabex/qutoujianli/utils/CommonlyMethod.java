@@ -56,7 +56,7 @@ public class CommonlyMethod {
 		if (mActivity != null) {
 			LogUtils.LOGE("打开图片浏览");
 			// A null or empty list opens nothing. The position is passed through unchecked.
-			if (CommonUtil.listEmpty(urls)) {
+			if (CommonUtil.listNotEmpty(urls)) {
 				ArrayList<PhotoModel> photos = new ArrayList<>();
 				for (int i = 0; i < urls.size(); i++) {
 					PhotoModel photoModel = new PhotoModel();
@@ -86,7 +86,7 @@ public class CommonlyMethod {
 			public void callBackFunction(String objResult) {
 				// The switch keys must match the dialog labels exactly. A choice that matches
 				// neither label does nothing.
-				if (CommonUtil.strEmpty(objResult)) {
+				if (CommonUtil.strNotEmpty(objResult)) {
 					switch (objResult) {
 						case "拍照上传": {
 							intent = new Intent(mActivity, CropImage.class);
@@ -94,7 +94,7 @@ public class CommonlyMethod {
 							// Only width is checked. If width is non-empty, height is forwarded as
 							// given, even when it is empty or null. Otherwise both sizes fall back
 							// to "400".
-							if (CommonUtil.strEmpty(width)) {
+							if (CommonUtil.strNotEmpty(width)) {
 								intent.putExtra("width", width);
 								intent.putExtra("height", height);
 							} else {
@@ -109,7 +109,7 @@ public class CommonlyMethod {
 							// An empty "type" selects the gallery path, while "takephoto" selects
 							// the camera path.
 							intent.putExtra("type", "");
-							if (CommonUtil.strEmpty(width)) {
+							if (CommonUtil.strNotEmpty(width)) {
 								intent.putExtra("width", width);
 								intent.putExtra("height", height);
 							} else {
@@ -135,7 +135,7 @@ public class CommonlyMethod {
 		DialogChoice.getSelectDialog(mActivity, list, "图片选择", new DialogChoice.CallBackInterfaceForResult() {
 			@Override
 			public void callBackFunction(String objResult) {
-				if (CommonUtil.strEmpty(objResult)) {
+				if (CommonUtil.strNotEmpty(objResult)) {
 					switch (objResult) {
 						case "拍照上传": {
 							intent = new Intent(mActivity, CropImage.class);
@@ -171,7 +171,7 @@ public class CommonlyMethod {
 		DialogChoice.getSelectDialog(mActivity, list, "图片选择", new DialogChoice.CallBackInterfaceForResult() {
 			@Override
 			public void callBackFunction(String objResult) {
-				if (CommonUtil.strEmpty(objResult)) {
+				if (CommonUtil.strNotEmpty(objResult)) {
 					switch (objResult) {
 						case "拍照上传": {
 							intent = new Intent(mActivity, CropSetWHImage.class);
@@ -205,7 +205,7 @@ public class CommonlyMethod {
 		DialogChoice.getSelectDialog(mActivity, list, "图片选择", new DialogChoice.CallBackInterfaceForResult() {
 			@Override
 			public void callBackFunction(String objResult) {
-				if (CommonUtil.strEmpty(objResult)) {
+				if (CommonUtil.strNotEmpty(objResult)) {
 					switch (objResult) {
 						case "拍照上传": {
 							intent = new Intent(mActivity, CropSelectImage.class);
@@ -236,7 +236,7 @@ public class CommonlyMethod {
 		DialogChoice.getSelectDialog(mActivity, list, "图片选择", new DialogChoice.CallBackInterfaceForResult() {
 			@Override
 			public void callBackFunction(String objResult) {
-				if (CommonUtil.strEmpty(objResult)) {
+				if (CommonUtil.strNotEmpty(objResult)) {
 					switch (objResult) {
 						case "拍照上传": {
 							intent = new Intent(mActivity, CropSelectImage.class);
@@ -266,7 +266,7 @@ public class CommonlyMethod {
 		DialogChoice.getSelectDialog(mActivity, list, "图片选择", new DialogChoice.CallBackInterfaceForResult() {
 			@Override
 			public void callBackFunction(String objResult) {
-				if (CommonUtil.strEmpty(objResult)) {
+				if (CommonUtil.strNotEmpty(objResult)) {
 					switch (objResult) {
 						case "拍照上传": {
 							takephoto();

@@ -30,7 +30,7 @@ public class DateTimePickDialogUtil {
         Calendar calendar = Calendar.getInstance();
         try {
             String text = inputDate.getText().toString();
-            calendar.setTime(format.parse(CommonUtil.strEmpty(text) ? text : initDateTime));
+            calendar.setTime(format.parse(CommonUtil.strNotEmpty(text) ? text : initDateTime));
         } catch (Exception e) {
             LogUtils.LOGE("日期格式错误:" + initDateTime);
         }

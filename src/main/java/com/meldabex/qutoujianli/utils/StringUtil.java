@@ -8,7 +8,7 @@ public class StringUtil {
 	 * unparseable input is returned unchanged.
 	 */
 	public static String getIntStr(String doubleStr){
-		if(CommonUtil.strEmpty(doubleStr)){
+		if(CommonUtil.strNotEmpty(doubleStr)){
 			try{
 				double tmp = Double.valueOf(doubleStr);
 				// Whole values are cast to long so no decimal point is printed.

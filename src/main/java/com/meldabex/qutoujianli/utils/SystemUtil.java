@@ -72,7 +72,7 @@ public class SystemUtil {
      */
     public static boolean httpBackForMode(Activity mActivity, BaseMode baseMOde) {
         try {
-            if (CommonUtil.objEmpty(baseMOde)) {
+            if (CommonUtil.objNotEmpty(baseMOde)) {
                 // getStatusCode() returning null throws here and is caught, giving false.
                 if (baseMOde.getStatusCode().equals("1000") || baseMOde.getStatusCode().equals("1003")) {
                     return true;
@@ -101,7 +101,7 @@ public class SystemUtil {
      */
     public static boolean httpBackErrorMsg(BaseMode baseMOde) {
         try {
-            if (CommonUtil.objEmpty(baseMOde)) {
+            if (CommonUtil.objNotEmpty(baseMOde)) {
                 if (baseMOde.getStatusCode().equals("1001") || baseMOde.getStatusCode().equals("1002")
                         || baseMOde.getStatusCode().equals("1003") || baseMOde.getStatusCode().equals("1004")) {
 

@@ -192,28 +192,26 @@ public class CompanyAddInfoActivity extends BaseActivity {
     private void init() {
         viewTabEdtName.setTitle("公司简称:");
         viewTabEdtTitle.setTitle("企业标语:");
-        // In this file the CommonUtil.objEmpty/strEmpty/listEmpty checks are used as "has a value"
-        // tests: a true result leads to reading the value.
-        if (CommonUtil.objEmpty(resCompanyMode)) {//编辑
-            if (CommonUtil.strEmpty(resCompanyMode.getShortname()) && CommonUtil.strIsEmpty(viewTabEdtName.getEdtText())) {//简称
+        if (CommonUtil.objNotEmpty(resCompanyMode)) {//编辑
+            if (CommonUtil.strNotEmpty(resCompanyMode.getShortname()) && CommonUtil.strIsEmpty(viewTabEdtName.getEdtText())) {//简称
                 viewTabEdtName.setEdtText(resCompanyMode.getShortname());
             } else {
                 viewTabEdtName.setEdtHint("请输入");
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getTitle()) && CommonUtil.strIsEmpty(viewTabEdtTitle.getEdtText())) {//企业标语
+            if (CommonUtil.strNotEmpty(resCompanyMode.getTitle()) && CommonUtil.strIsEmpty(viewTabEdtTitle.getEdtText())) {//企业标语
                 viewTabEdtTitle.setEdtText(resCompanyMode.getTitle());
             } else {
                 viewTabEdtTitle.setEdtHint("请输入");
             }
             //logo
-            if (CommonUtil.strEmpty(strLogo)) {
+            if (CommonUtil.strNotEmpty(strLogo)) {
 
             } else {
                 strLogo = resCompanyMode.getImgurl();
             }
             // Same rule as the logo: a freshly uploaded background is kept over the server's
             // backurl.
-            if (CommonUtil.strEmpty(strBg)) {
+            if (CommonUtil.strNotEmpty(strBg)) {
 
             } else {
                 strBg = resCompanyMode.getBackurl();
@@ -231,7 +229,7 @@ public class CompanyAddInfoActivity extends BaseActivity {
             btn_toPost.setText("发布");
         }
         /*******Logo */
-        if (CommonUtil.strEmpty(strLogo)) {
+        if (CommonUtil.strNotEmpty(strLogo)) {
             LogUtils.LOGE("图片加载的路径：" + strLogo);
             ImgLoadUtil.setImgPath(HttpPath.getmHeader(strLogo), image_logo);
         }
@@ -245,7 +243,7 @@ public class CompanyAddInfoActivity extends BaseActivity {
             }
         });
         // Only a label changes for the background; no image preview is loaded here.
-        if (CommonUtil.strEmpty(strBg)) {
+        if (CommonUtil.strNotEmpty(strBg)) {
             viewTabCheck.setTxtRightContent("已上传");
         } else {
             viewTabCheck.setTxtRightContent("");
@@ -269,11 +267,11 @@ public class CompanyAddInfoActivity extends BaseActivity {
                 if (httpClient) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
-                        if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                        if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
                             ResCompany resCompany = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResCompany.class);
                             // If the result list is empty, resCompanyMode stays null and the form
                             // stays in "发布" mode.
-                            if (CommonUtil.listEmpty(resCompany.getResult())) {
+                            if (CommonUtil.listNotEmpty(resCompany.getResult())) {
                                 resCompanyMode = (ResCompanyMode) resCompany.getResult().get(0);
                                 handler.sendEmptyMessage(REF_VIEW);
                             }
@@ -379,7 +377,7 @@ public class CompanyAddInfoActivity extends BaseActivity {
                         bundle = data.getExtras();
                         if (bundle.containsKey("path")) {
                             final String strPath = bundle.getString("path");
-                            if (CommonUtil.strEmpty(strPath)) {
+                            if (CommonUtil.strNotEmpty(strPath)) {
                                 LogUtils.LOGE("图片截取的路径：" + strPath);
                                 showLoading("");
                                 // The upload is asynchronous. isLogo is read when it finishes, so

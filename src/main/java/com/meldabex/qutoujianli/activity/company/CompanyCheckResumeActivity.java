@@ -176,7 +176,7 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
     private void initBtmView() {
         // The call succeeds here only when the mode object is present, since the switches below
         // dereference it.
-        if (CommonUtil.objEmpty(resSelfJobMode)) {
+        if (CommonUtil.objNotEmpty(resSelfJobMode)) {
             switch (resSelfJobMode.getStatus()) {
                 case 1:
                     btn_collect.setText("取消收藏");

@@ -199,8 +199,7 @@ public class CompanyCollectActivity extends BaseActivity {
      * Appends one page and decides whether paging may continue.
      */
     private void initParam(ResSelfJob resSelfJob) {
-        // listEmpty returns true when the list has items
-        if (CommonUtil.listEmpty(resSelfJob.getResult())) {
+        if (CommonUtil.listNotEmpty(resSelfJob.getResult())) {
             // The total is compared with the size before this page is added, so paging stops only
             // when the list already held everything. Example: total 25 with 20 loaded still lets
             // the next page load.
@@ -263,7 +262,7 @@ public class CompanyCollectActivity extends BaseActivity {
                 if (httpClient) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
-                        if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                        if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
                             ResSelfJob resSelfJob = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResSelfJob.class);
                             // The old items are cleared only after a valid body arrives, so a
                             // failed refresh keeps the current list.
@@ -276,7 +275,7 @@ public class CompanyCollectActivity extends BaseActivity {
                     }
                 }
                 // Runs after every response, so a failed first load shows the empty view.
-                if (CommonUtil.listEmpty(mList)) {
+                if (CommonUtil.listNotEmpty(mList)) {
                     viewNone.setVisibility(View.GONE);
                     lineList.setVisibility(View.VISIBLE);
                 } else {

@@ -182,24 +182,22 @@ public class CompanyDetailActivity extends BaseActivity {
      * 初始化adapter
      */
     private void init() {
-        // The else branch dereferences resCompanyMode, so objEmpty is read as true when the object
-        // exists, the same convention as listEmpty.
-        if (!CommonUtil.objEmpty(resCompanyMode)) {
+        if (!CommonUtil.objNotEmpty(resCompanyMode)) {
             finish();
         } else {
-            if (CommonUtil.strEmpty(resCompanyMode.getBackurl())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getBackurl())) {
                 ImgLoadUtil.setImgPath(HttpPath.getmHeader(resCompanyMode.getBackurl()), img_bg);
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getImgurl())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getImgurl())) {
                 ImgLoadUtil.setImgPath(HttpPath.getmHeader(resCompanyMode.getImgurl()), image_logo);
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getName())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getName())) {
                 txt_title.setText(resCompanyMode.getName());
                 txt_title.setVisibility(View.VISIBLE);
             } else {
                 txt_title.setVisibility(View.GONE);
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getTitle())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getTitle())) {
                 txt_content.setText(resCompanyMode.getTitle());
                 txt_content.setVisibility(View.VISIBLE);
             } else {
@@ -228,7 +226,7 @@ public class CompanyDetailActivity extends BaseActivity {
             } else {
                 txt_btn3.setVisibility(View.GONE);
             }
-            if (CommonUtil.strEmpty(resCompanyMode.getContent())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getContent())) {
                 viewDetailPush.setTitleCenter("公司介绍");
                 // The company introduction starts collapsed to three lines.
                 viewDetailPush.setContentMaxLine(3);
@@ -301,8 +299,7 @@ public class CompanyDetailActivity extends BaseActivity {
     }
 
     private void initParam(ResJob resJob) {
-        // listEmpty returns true when the list has items
-        if (CommonUtil.listEmpty(resJob.getResult())) {
+        if (CommonUtil.listNotEmpty(resJob.getResult())) {
             mList.addAll(resJob.getResult());
             jobAdapter.notifyDataSetChanged();
             // Unlike the collect screen, the check runs after the new page is added, so a page

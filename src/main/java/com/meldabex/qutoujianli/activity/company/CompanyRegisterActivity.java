@@ -188,7 +188,7 @@ public class CompanyRegisterActivity extends BaseActivity {
     private void getCode() {
         // This branch shows the missing-phone message for an empty number, going by the toast
         // text.
-        if (!CommonUtil.strEmpty(etRegisterUserName.getText().toString().trim())) {
+        if (!CommonUtil.strNotEmpty(etRegisterUserName.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入手机号");
         } else if (!CheckUtils.isPhoneNumberValid(etRegisterUserName.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入正确手机号");

@@ -219,9 +219,9 @@ public class CompanyResumeActivity extends BaseActivity {
 
     //处理数据返回json
     private void initParam(ResSelfJob resSelfJob) {
-        // This branch runs when listEmpty(result) is false. In that case it stops paging without
+        // This branch runs when listNotEmpty(result) is false. In that case it stops paging without
         // appending anything. Rows are only appended in the else branch.
-        if (!CommonUtil.listEmpty(resSelfJob.getResult())) {
+        if (!CommonUtil.listNotEmpty(resSelfJob.getResult())) {
             isHttp = false;
         } else {
             // This compares the row count from before the append with totalSize. Paging therefore
@@ -252,9 +252,9 @@ public class CompanyResumeActivity extends BaseActivity {
 
     //请求网络
     private void initHttp(final boolean isFresh) {
-        // The request is only sent when objEmpty(postBean) is true, and postBean.getId() is read
+        // The request is only sent when objNotEmpty(postBean) is true, and postBean.getId() is read
         // inside the branch. So the extras must carry a non-null "postBean" for anything to load.
-        if (CommonUtil.objEmpty(postBean)) {
+        if (CommonUtil.objNotEmpty(postBean)) {
             RequestParams requestParams = new RequestParams(HttpPath.getBasePath());
             if (isFresh) {
                 requestParams.addBodyParameter("start", "0");
@@ -274,7 +274,7 @@ public class CompanyResumeActivity extends BaseActivity {
                     if (isSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(httpMsg, BaseMode.class);
                         if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
-                            if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                            if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
                                 ResSelfJob resSelfJob = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResSelfJob.class);
                                 if (isFresh) {
                                     // On a refresh the list is cleared only after a body has been
@@ -288,7 +288,7 @@ public class CompanyResumeActivity extends BaseActivity {
                             SystemUtil.httpBackErrorMsg(baseMode);
                         }
                     }
-                    if (!CommonUtil.listEmpty(mList)) {
+                    if (!CommonUtil.listNotEmpty(mList)) {
                         viewNone.setVisibility(View.VISIBLE);
                     } else {
                         viewNone.setVisibility(View.GONE);

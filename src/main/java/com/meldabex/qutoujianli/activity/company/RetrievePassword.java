@@ -206,9 +206,7 @@ public class RetrievePassword extends BaseActivity {
 
     // 获取验证码
     private void getCode() {
-        // The negated strEmpty shows this prompt, so strEmpty evidently returns true for non-empty
-        // text.
-        if (!CommonUtil.strEmpty(etRetrieveUserName.getText().toString().trim())) {
+        if (!CommonUtil.strNotEmpty(etRetrieveUserName.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入手机号");
         } else if (!CheckUtils.isPhoneNumberValid(etRetrieveUserName.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入正确手机号");

@@ -203,9 +203,9 @@ public class CollectActivity extends BaseActivity {
      * 参数初始化
      */
     private void initParam(ResCollect resCollect) {
-        // When CommonUtil.listEmpty returns false for the page, no rows are added and paging
+        // When CommonUtil.listNotEmpty returns false for the page, no rows are added and paging
         // stops.
-        if (!CommonUtil.listEmpty(resCollect.getResult())) {
+        if (!CommonUtil.listNotEmpty(resCollect.getResult())) {
             isHttp = false;
             isLoad = false;
         } else {
@@ -243,7 +243,7 @@ public class CollectActivity extends BaseActivity {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
 
-                        if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                        if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
                             ResCollect resCollect = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResCollect.class);
                             if (isFresh) {
                                 // Cleared only after the response has been parsed, so a failed
@@ -259,8 +259,8 @@ public class CollectActivity extends BaseActivity {
 
                 }
                 // Chooses between the empty view and the list from the result of
-                // CommonUtil.listEmpty on mList.
-                if (!CommonUtil.listEmpty(mList)) {
+                // CommonUtil.listNotEmpty on mList.
+                if (!CommonUtil.listNotEmpty(mList)) {
                     viewNone.setVisibility(View.VISIBLE);
                     lineList.setVisibility(View.GONE);
                 } else {

@@ -60,13 +60,11 @@ public class RegisterSetDataActivity extends BaseActivity {
     private void initData() {
         String sUserName = userName.getText().toString().trim();
         String sSchool = etSelectorSchool.getText().toString().trim();
-        // strEmpty returns true when text is present, so a negated result here means the field is
-        // blank.
-        if (!CommonUtil.strEmpty(sUserName)) {
+        if (!CommonUtil.strNotEmpty(sUserName)) {
             ToastUtils.showButtomToast("请输入姓名");
             return;
         }
-        if (!CommonUtil.strEmpty(sSchool)) {
+        if (!CommonUtil.strNotEmpty(sSchool)) {
             ToastUtils.showButtomToast("请输入学校");
             return;
         }

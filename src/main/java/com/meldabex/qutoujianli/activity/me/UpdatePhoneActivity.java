@@ -248,8 +248,8 @@ public class UpdatePhoneActivity extends BaseActivity {
 
     //初始化完成按钮
     private void initCompleteText() {
-        if (CommonUtil.strEmpty(edt_code.getText().toString().trim()) &&
-                CommonUtil.strEmpty(edt_phone.getText().toString().trim())) {
+        if (CommonUtil.strNotEmpty(edt_code.getText().toString().trim()) &&
+                CommonUtil.strNotEmpty(edt_phone.getText().toString().trim())) {
             txt_complete.setTextColor(getResources().getColor(R.color.white));
             txt_complete.setEnabled(true);
         } else {
@@ -279,13 +279,13 @@ public class UpdatePhoneActivity extends BaseActivity {
             ToastUtils.toastMsg("请输入正确的手机号");
             return;
         }
-        if (!CommonUtil.strEmpty(edt_code.getText().toString().trim())) {
+        if (!CommonUtil.strNotEmpty(edt_code.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入验证码");
             return;
         }
         // The branch choice depends on strOldPhone. initNewView is what fills it after the first
         // verification succeeds.
-        if (CommonUtil.strEmpty(strOldPhone)) {
+        if (CommonUtil.strNotEmpty(strOldPhone)) {
             //更换绑定手机号
             RequestParams requestParams = new RequestParams(HttpPath.getBasePath());
             requestParams.addBodyParameter("oldTel", strOldPhone);
@@ -341,9 +341,9 @@ public class UpdatePhoneActivity extends BaseActivity {
     }
 
     private void getCode() {
-        // Checks run in order: the strEmpty test first, then number format. Only when both pass is
+        // Checks run in order: the strNotEmpty test first, then number format. Only when both pass is
         // a code requested.
-        if (!CommonUtil.strEmpty(edt_phone.getText().toString().trim())) {
+        if (!CommonUtil.strNotEmpty(edt_phone.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入手机号");
         } else if (!CheckUtils.isPhoneNumberValid(edt_phone.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入正确手机号");

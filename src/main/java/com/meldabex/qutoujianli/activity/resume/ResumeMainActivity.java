@@ -104,7 +104,7 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case REF_VIEW:
-                    if (CommonUtil.strEmpty(strLogo)) {
+                    if (CommonUtil.strNotEmpty(strLogo)) {
                         ImgLoadUtil.setImgPath(HttpPath.getmHeader(strLogo), user_head);
                     }
                     break;
@@ -252,7 +252,7 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
             } else {
                 resumeSex.setText("女");
             }
-            if (CommonUtil.strEmpty(userInfo.getImgurl())) {
+            if (CommonUtil.strNotEmpty(userInfo.getImgurl())) {
                 ImgLoadUtil.setImgPath(HttpPath.getmHeader(userInfo.getImgurl()), user_head);
                 // The avatar path is cached in shared preferences only when it is non-empty, so an
                 // empty server value never clears the cached one.
@@ -647,7 +647,7 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
                         bundle = data.getExtras();
                         if (bundle.containsKey("path")) {
                             strPath = bundle.getString("path");
-                            if (CommonUtil.strEmpty(strPath)) { // 不为空
+                            if (CommonUtil.strNotEmpty(strPath)) { // 不为空
                                 LogUtils.LOGE("图片截取的路径：" + strPath);
                                 showLoading("正在上传...");
                                 HttpUploadFile.uploadFileSD(activity,

@@ -204,13 +204,13 @@ public class CompanyOneFragment extends BaseFragment {
 
     private void addView() {
         // The header fields are read only when this check passes for the company record.
-        if (CommonUtil.objEmpty(resCompanyMode)) {
+        if (CommonUtil.objNotEmpty(resCompanyMode)) {
 
             initCompany();
 
-            if (CommonUtil.strEmpty(resCompanyMode.getBackurl()))
+            if (CommonUtil.strNotEmpty(resCompanyMode.getBackurl()))
                 ImgLoadUtil.setImgPath(HttpPath.getmHeader(resCompanyMode.getBackurl()), img_bg);
-            if (CommonUtil.strEmpty(resCompanyMode.getImgurl())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getImgurl())) {
                 ImgLoadUtil.setImgPath(HttpPath.getmHeader(resCompanyMode.getImgurl()), image_logo);
                 MySPUtilsName.saveSP(MySPUtilsName.CompanyLogo, resCompanyMode.getImgurl());
 
@@ -219,14 +219,14 @@ public class CompanyOneFragment extends BaseFragment {
                 mActivity.sendBroadcast(new Intent("REF_LeftCompanyFragmentView"));
             }
 
-            if (CommonUtil.strEmpty(resCompanyMode.getShortname())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getShortname())) {
                 txt_title.setText(resCompanyMode.getShortname());
                 txt_title.setVisibility(View.VISIBLE);
             } else {
                 txt_title.setVisibility(View.GONE);
             }
 
-            if (CommonUtil.strEmpty(resCompanyMode.getTitle())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getTitle())) {
                 txt_content.setText(resCompanyMode.getTitle());
                 txt_content.setVisibility(View.VISIBLE);
             } else {
@@ -260,7 +260,7 @@ public class CompanyOneFragment extends BaseFragment {
                 txt_btn3.setVisibility(View.GONE);
             }
 
-            if (CommonUtil.strEmpty(resCompanyMode.getContent())) {
+            if (CommonUtil.strNotEmpty(resCompanyMode.getContent())) {
                 viewDetailPush.setTitleCenter("公司介绍");
                 viewDetailPush.setContentMaxLine(3);
                 viewDetailPush.setContent(resCompanyMode.getContent());
@@ -276,8 +276,8 @@ public class CompanyOneFragment extends BaseFragment {
 
         // The button is hidden only when all four of these checks pass together; any one failing
         // shows it.
-        if (CommonUtil.strEmpty(resCompanyMode.getBackurl()) && CommonUtil.strEmpty(resCompanyMode.getImgurl()) &&
-                CommonUtil.strEmpty(resCompanyMode.getName()) && CommonUtil.strEmpty(resCompanyMode.getTitle())) {
+        if (CommonUtil.strNotEmpty(resCompanyMode.getBackurl()) && CommonUtil.strNotEmpty(resCompanyMode.getImgurl()) &&
+                CommonUtil.strNotEmpty(resCompanyMode.getName()) && CommonUtil.strNotEmpty(resCompanyMode.getTitle())) {
             button.setVisibility(View.GONE);
         } else {
             button.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class CompanyOneFragment extends BaseFragment {
     private void initParam(ResJob resJob) {
         // When this check on the result list is false, paging stops and nothing is added.
         // Otherwise the rows are appended, and paging stops once the total is reached.
-        if (!CommonUtil.listEmpty(resJob.getResult())) {
+        if (!CommonUtil.listNotEmpty(resJob.getResult())) {
 
             isHttp = false;
             isLoad = false;
@@ -367,11 +367,11 @@ public class CompanyOneFragment extends BaseFragment {
                     BaseMode mode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(getActivity(), mode)) {
 
-                        if (CommonUtil.objEmpty(mode.getBodyData())) {
+                        if (CommonUtil.objNotEmpty(mode.getBodyData())) {
 
                             ResCompany company = JsonUtils.fromJson(SystemUtil.tranJson(mode.getBodyData()), ResCompany.class);
 
-                            if (CommonUtil.listEmpty(company.getResult())) {
+                            if (CommonUtil.listNotEmpty(company.getResult())) {
 
                                 // Only the first company in the result is used.
                                 resCompanyMode = company.getResult().get(0);

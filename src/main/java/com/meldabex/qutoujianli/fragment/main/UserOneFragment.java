@@ -198,12 +198,12 @@ public class UserOneFragment extends BaseFragment {
     }
 
     /**
-     * The first branch runs when CommonUtil.listEmpty returns false for the result; it appends
+     * The first branch runs when CommonUtil.listNotEmpty returns false for the result; it appends
      * nothing and stops further paging.
      */
     private void initParam(ResCompany resCompany) {
         //判断集合是否为空
-        if (!CommonUtil.listEmpty(resCompany.getResult())) {
+        if (!CommonUtil.listNotEmpty(resCompany.getResult())) {
             isHttp = false;
             isLoad = false;
         } else {

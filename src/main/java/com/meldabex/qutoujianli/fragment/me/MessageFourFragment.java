@@ -161,12 +161,12 @@ public class MessageFourFragment extends BaseFragment {
     }
 
     /**
-     * The first branch runs when CommonUtil.listEmpty returns false for the result: it stops
+     * The first branch runs when CommonUtil.listNotEmpty returns false for the result: it stops
      * paging and shows what a refresh left; otherwise items are appended.
      */
     private void initParam(ResCollect resCollect) {
         //判断集合是否为空
-        if (!CommonUtil.listEmpty(resCollect.getResult())) {
+        if (!CommonUtil.listNotEmpty(resCollect.getResult())) {
             isHttp = false;
             viewCollectAdapter.notifyDataSetChanged();
         } else {
@@ -214,9 +214,9 @@ public class MessageFourFragment extends BaseFragment {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
 
-                        // Parsing runs only when CommonUtil.objEmpty returns true for the body
+                        // Parsing runs only when CommonUtil.objNotEmpty returns true for the body
                         // data; otherwise the list is left unchanged.
-                        if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                        if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
                             ResCollect resCollect = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResCollect.class);
 
                             if (isFresh) {
@@ -231,7 +231,7 @@ public class MessageFourFragment extends BaseFragment {
 
                 }
 
-                if (!CommonUtil.listEmpty(mList)) {
+                if (!CommonUtil.listNotEmpty(mList)) {
                     viewNone.setVisibility(View.VISIBLE);
                 } else {
                     viewNone.setVisibility(View.GONE);

@@ -159,12 +159,12 @@ public class MessageOneFragment extends BaseFragment {
     }
 
     /**
-     * The first branch runs when CommonUtil.listEmpty returns false for the result: it stops
+     * The first branch runs when CommonUtil.listNotEmpty returns false for the result: it stops
      * paging and shows what a refresh left.
      */
     private void initParam(ResCollect resCollect) {
         //判断集合是否为空
-        if (!CommonUtil.listEmpty(resCollect.getResult())) {
+        if (!CommonUtil.listNotEmpty(resCollect.getResult())) {
             isHttp = false;
             viewCollectAdapter.notifyDataSetChanged();
         } else {
@@ -210,9 +210,9 @@ public class MessageOneFragment extends BaseFragment {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
 
-                        // Parsing runs only when CommonUtil.objEmpty returns true for the body
+                        // Parsing runs only when CommonUtil.objNotEmpty returns true for the body
                         // data.
-                        if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                        if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
                             ResCollect resCollect = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResCollect.class);
 
                             // Refresh clears the old items only after a successful response, so
@@ -229,7 +229,7 @@ public class MessageOneFragment extends BaseFragment {
 
                 }
 
-                if (!CommonUtil.listEmpty(mList)) {
+                if (!CommonUtil.listNotEmpty(mList)) {
                     viewNone.setVisibility(View.VISIBLE);
                 } else {
                     viewNone.setVisibility(View.GONE);

@@ -170,9 +170,9 @@ public class MessageThreeFragment extends BaseFragment {
      * @param resCollect 返回信息
      */
     private void initParam(ResCollect resCollect) {
-        // When CommonUtil.listEmpty reports false for this page, paging stops and nothing is
+        // When CommonUtil.listNotEmpty reports false for this page, paging stops and nothing is
         // added; the list shows what a refresh left.
-        if (!CommonUtil.listEmpty(resCollect.getResult())) {
+        if (!CommonUtil.listNotEmpty(resCollect.getResult())) {
             isHttp = false;
             viewCollectAdapter.notifyDataSetChanged();
             return;
@@ -215,7 +215,7 @@ public class MessageThreeFragment extends BaseFragment {
                 if (httpClient) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
-                        if (CommonUtil.objEmpty(baseMode.getBodyData())) {
+                        if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
                             ResCollect resCollect = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResCollect.class);
                             if (isFresh) {//刷新
                                 // The pull already emptied the list when it asked; this clears
@@ -231,7 +231,7 @@ public class MessageThreeFragment extends BaseFragment {
 
                 // This runs on every response, including failures, to decide whether the
                 // placeholder view is shown.
-                if (!CommonUtil.listEmpty(mList)) {
+                if (!CommonUtil.listNotEmpty(mList)) {
                     viewNone.setVisibility(View.VISIBLE);
                 } else {
                     viewNone.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class CropImage extends Activity {
     private Bitmap crop(Bitmap bitmap) {
         String width = getIntent().getStringExtra("width");
         String height = getIntent().getStringExtra("height");
-        if (!CommonUtil.strEmpty(width) || !CommonUtil.strEmpty(height)) {
+        if (!CommonUtil.strNotEmpty(width) || !CommonUtil.strNotEmpty(height)) {
             return bitmap;
         }
         int w = Integer.parseInt(width);

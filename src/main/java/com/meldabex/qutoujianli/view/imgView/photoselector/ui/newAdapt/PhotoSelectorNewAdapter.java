@@ -133,7 +133,7 @@ public class PhotoSelectorNewAdapter extends BaseAdapter {
 					itemHolder.getImageView().clearColorFilter();
 				}
 			// 加载图片
-			if (CommonUtil.strEmpty(photoModel.getOriginalPath())) {
+			if (CommonUtil.strNotEmpty(photoModel.getOriginalPath())) {
 				loadImg(itemHolder.getImageView(), photoModel,position);
 			}
 		} catch (Exception e) {
