@@ -56,7 +56,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     private RequestParams requestParams;
     /**
      * The countdown timer and task are created together by showCode and torn down together in the
-     * handler once mThread drops below zero.
+     * handler once mSecondsLeft drops below zero.
      */
     private TimerTask timerTask = null;
     private Timer mTimer = null;
@@ -64,7 +64,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * Seconds left on the verification-code countdown; any negative value means no countdown is
      * running, and setting it to -1 makes the next tick stop the timer.
      */
-    private int mThread = -1;
+    private int mSecondsLeft = -1;
     @ViewInject(R.id.txt_num)
     public TextView txt_num;
     /**
@@ -78,12 +78,12 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     // Shows the current value and then decrements, so starting from 60 the label
                     // reads 60s down to 0s, about 61 ticks one second apart, before the get-code
                     // button returns.
-                    if (mThread >= 0) {
-                        txt_num.setText(mThread + "s");
+                    if (mSecondsLeft >= 0) {
+                        txt_num.setText(mSecondsLeft + "s");
                         txt_num.setVisibility(View.VISIBLE);
                         tvGetCode.setVisibility(View.INVISIBLE);
-                        mThread--;
-                        LogUtils.LOGE(mThread + "");
+                        mSecondsLeft--;
+                        LogUtils.LOGE(mSecondsLeft + "");
                     } else {
                         txt_num.setText("");
                         txt_num.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                                     }
                                     // Forces the pending countdown to end on its next tick so the
                                     // timer is cancelled.
-                                    mThread = -1;
+                                    mSecondsLeft = -1;
                                     finish();
                                 }
                             } catch (Exception e) {
@@ -255,7 +255,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         } else if (!CheckUtils.isPhoneNumberValid(etUserName.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入正确手机号");
         } else {
-            // The countdown starts before the request returns; a failure resets mThread to -1 so
+            // The countdown starts before the request returns; a failure resets mSecondsLeft to -1 so
             // the button comes back on the next tick.
             showCode();
             requestParams = new RequestParams(HttpPath.getOtherPath());
@@ -269,13 +269,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                         if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                             ToastUtils.showButtomToast("发送成功");
                         } else {
-                            mThread = -1;
+                            mSecondsLeft = -1;
                             //请求服务器正常，但状态码不正确这走这里
                             SystemUtil.httpBackErrorMsg(baseMode);
                         }
                     } else {
                         ToastUtils.showButtomToast("发送失败");
-                        mThread = -1;
+                        mSecondsLeft = -1;
                     }
                 }
             });
@@ -284,7 +284,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void showCode() {
         // Countdown length in seconds, ticking at the 1000 ms period set in initCode.
-        mThread = 60;
+        mSecondsLeft = 60;
         initTimerTask();
         initCode();
     }

@@ -44,10 +44,10 @@ public class CompanyRegisterActivity extends BaseActivity {
     private RequestParams requestParams;
     private TimerTask timerTask = null;
     private Timer mTimer = null;
-    private int mThread = -1;
+    private int mSecondsLeft = -1;
     public static final int REF_CODE = 0;
     /**
-     * Countdown driven by the timer: each tick shows mThread and lowers it by one. Starting at 60,
+     * Countdown driven by the timer: each tick shows mSecondsLeft and lowers it by one. Starting at 60,
      * the labels run from 60 down to 0, then the next tick at -1 restores the button and stops the
      * timer.
      */
@@ -55,10 +55,10 @@ public class CompanyRegisterActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REF_CODE:
-                    if (mThread >= 0) {
-                        tvGetCode.setText(String.valueOf(mThread) + " s");
-                        mThread--;
-                        LogUtils.LOGE(String.valueOf(mThread));
+                    if (mSecondsLeft >= 0) {
+                        tvGetCode.setText(String.valueOf(mSecondsLeft) + " s");
+                        mSecondsLeft--;
+                        LogUtils.LOGE(String.valueOf(mSecondsLeft));
                     } else {
                         tvGetCode.setText("获取验证码");
                         tvGetCode.setClickable(true);
@@ -207,14 +207,14 @@ public class CompanyRegisterActivity extends BaseActivity {
                         if (SystemUtil.httpBackForMode(activity, bean)) {
                             ToastUtils.showButtomToast("发送成功");
                         } else {
-                            // Setting mThread to -1 makes the next timer tick restore the button,
+                            // Setting mSecondsLeft to -1 makes the next timer tick restore the button,
                             // so the user can request a new code right after a failure.
-                            mThread = -1;
+                            mSecondsLeft = -1;
                             SystemUtil.httpBackErrorMsg(bean);
                         }
                     } else {
                         ToastUtils.showButtomToast("发送失败");
-                        mThread = -1;
+                        mSecondsLeft = -1;
                     }
                 }
             });
@@ -223,7 +223,7 @@ public class CompanyRegisterActivity extends BaseActivity {
 
     private void showCode() {
         // 60 one-second ticks give about a one-minute wait before another code can be requested.
-        mThread = 60;
+        mSecondsLeft = 60;
         // 倒计时期间禁止重复获取，倒计时结束后恢复
         tvGetCode.setClickable(false);
         initTimerTask();

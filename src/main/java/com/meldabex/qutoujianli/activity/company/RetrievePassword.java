@@ -55,7 +55,7 @@ public class RetrievePassword extends BaseActivity {
      * Seconds left on the resend countdown; -1 means idle. Counts down 60, 59, ... 0, then one
      * more tick resets the label and stops the timer.
      */
-    private int mThread = -1;
+    private int mSecondsLeft = -1;
     /**
      * The Timer fires on a background thread, so the ticks are posted here to update the TextView
      * on the main thread.
@@ -68,11 +68,11 @@ public class RetrievePassword extends BaseActivity {
                 case REF_CODE:
                     // With a start of 60, labels show "60 s" through "0 s", then the next tick
                     // restores the text. That is about 61 seconds in total.
-                    if (mThread >= 0) {
+                    if (mSecondsLeft >= 0) {
                         tvRetrieveGetCode.setText(
-                                String.valueOf(mThread) + " s");
-                        mThread -= 1;
-                        LogUtils.LOGE(String.valueOf(mThread));
+                                String.valueOf(mSecondsLeft) + " s");
+                        mSecondsLeft -= 1;
+                        LogUtils.LOGE(String.valueOf(mSecondsLeft));
                     } else {
                         tvRetrieveGetCode.setText("获取验证码");
                         // Clickability is restored here; showCode turns it off for the countdown.
@@ -211,7 +211,7 @@ public class RetrievePassword extends BaseActivity {
         } else if (!CheckUtils.isPhoneNumberValid(etRetrieveUserName.getText().toString().trim())) {
             ToastUtils.toastMsg("请输入正确手机号");
         } else {
-            // The countdown starts before the request is sent. A failure sets mThread to -1, so
+            // The countdown starts before the request is sent. A failure sets mSecondsLeft to -1, so
             // the next tick ends the countdown at once.
             showCode();
             // 获取验证码
@@ -225,11 +225,11 @@ public class RetrievePassword extends BaseActivity {
                         if (!SystemUtil.httpBackForMode(activity, baseMode)) {
                             // Setting -1 makes the next handler tick reset the label and cancel
                             // the timer.
-                            mThread = -1;
+                            mSecondsLeft = -1;
                             SystemUtil.httpBackErrorMsg(baseMode);
                         }
                     } else
-                        mThread = -1;
+                        mSecondsLeft = -1;
                 }
             });
         }
@@ -237,7 +237,7 @@ public class RetrievePassword extends BaseActivity {
 
     private void showCode() {
 
-        mThread = 60;
+        mSecondsLeft = 60;
         tvRetrieveGetCode.setClickable(false);
         initTimerTask();
         initCode();

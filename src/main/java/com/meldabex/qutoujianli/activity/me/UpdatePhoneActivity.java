@@ -82,7 +82,7 @@ public class UpdatePhoneActivity extends BaseActivity {
      * Countdown value in seconds. A value of -1 or lower makes the next tick stop the timer and
      * show the get-code button again.
      */
-    private int mThread = -1;
+    private int mSecondsLeft = -1;
 
     /**
      * Holds the verified current number after the first step. It is sent as oldTel in the change
@@ -102,13 +102,13 @@ public class UpdatePhoneActivity extends BaseActivity {
             switch (msg.what) {
                 case REF_CODE:
                     // Counting from 60, this shows 60 down to 0, and the following tick hides the
-                    // counter. The loop is stopped early by setting mThread to -1 anywhere.
-                    if (mThread >= 0) {
-                        txt_num.setText(String.valueOf(mThread) + "s");
+                    // counter. The loop is stopped early by setting mSecondsLeft to -1 anywhere.
+                    if (mSecondsLeft >= 0) {
+                        txt_num.setText(String.valueOf(mSecondsLeft) + "s");
                         txt_num.setVisibility(View.VISIBLE);
                         txt_getcode.setVisibility(View.INVISIBLE);
-                        mThread--;
-                        LogUtils.LOGE(String.valueOf(mThread));
+                        mSecondsLeft--;
+                        LogUtils.LOGE(String.valueOf(mSecondsLeft));
                     } else {
                         txt_num.setText("");
                         txt_num.setVisibility(View.GONE);
@@ -299,8 +299,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                     if (http) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                         if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
-                            // Setting mThread to -1 stops any running countdown on its next tick.
-                            mThread = -1;
+                            // Setting mSecondsLeft to -1 stops any running countdown on its next tick.
+                            mSecondsLeft = -1;
                             ToastUtils.toastMsg("修改成功");
                             // Stored preferences are cleared and login is opened as a new, cleared
                             // task, so the user must sign in again with the new number.
@@ -329,7 +329,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                         if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                             // Ends the countdown so the second step begins with the get-code
                             // button available.
-                            mThread = -1;
+                            mSecondsLeft = -1;
                             initNewView();
                         } else {
                             SystemUtil.httpBackErrorMsg(baseMode);
@@ -349,7 +349,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             ToastUtils.toastMsg("请输入正确手机号");
         } else {
             // The countdown starts before the request is sent. A failed or rejected response ends
-            // it by setting mThread to -1.
+            // it by setting mSecondsLeft to -1.
             showCode();
             requestParams = new RequestParams(HttpPath.getOtherPath());
             requestParams.addBodyParameter("tel", edt_phone.getText().toString().trim());
@@ -359,11 +359,11 @@ public class UpdatePhoneActivity extends BaseActivity {
                     if (http) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                         if (!SystemUtil.httpBackForMode(mActivity, baseMode)) {
-                            mThread = -1;
+                            mSecondsLeft = -1;
                             SystemUtil.httpBackErrorMsg(baseMode);
                         }
                     } else {
-                        mThread = -1;
+                        mSecondsLeft = -1;
                     }
                 }
             });
@@ -372,7 +372,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 
     private void showCode() {
         // Sets a 60-second countdown; the task must exist before initCode schedules it.
-        mThread = 60;
+        mSecondsLeft = 60;
         initTimerTask();
         initCode();
     }
