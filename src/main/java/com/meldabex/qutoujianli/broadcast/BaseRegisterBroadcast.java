@@ -59,9 +59,8 @@ public class BaseRegisterBroadcast {
 				try {
 					if (strAction.equals(action)) {
 
-						bundle = new Bundle();
-						// Replaces the fresh Bundle with the intent's extras; with no extras this
-						// is null and the containsKey call throws, which the catch below logs.
+						// With no extras this is null and the containsKey call throws, which the
+						// catch below logs.
 						bundle = intent.getExtras();
 						
 						if(bundle.containsKey("content")){

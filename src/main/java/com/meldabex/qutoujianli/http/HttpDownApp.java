@@ -38,10 +38,7 @@ public class HttpDownApp {
     private static Callback.Cancelable cancelable = null;
     private String mDownUrl="";//下载地址
 	public static String httpSaveName(String url){
-		String saveName="";
-		String saveNameStr=url.substring(url.lastIndexOf("/")+1,url.length()-4);
-		saveName=saveNameStr;
-		return saveName;
+		return url.substring(url.lastIndexOf("/")+1,url.length()-4);
 	}
 
 	public String getmDownUrl() {

@@ -166,8 +166,6 @@ public class CommonlyMethod {
 		List<String> list = new ArrayList<>();
 		list.add("拍照上传");
 		list.add("从手机中选择");
-		final String finalWidth = width;
-		final String finalHeight = height;
 		DialogChoice.getSelectDialog(mActivity, list, "图片选择", new DialogChoice.CallBackInterfaceForResult() {
 			@Override
 			public void callBackFunction(String objResult) {
@@ -176,16 +174,16 @@ public class CommonlyMethod {
 						case "拍照上传": {
 							intent = new Intent(mActivity, CropSetWHImage.class);
 							intent.putExtra("type", "takephoto");
-							intent.putExtra("width", finalWidth);
-							intent.putExtra("height", finalHeight);
+							intent.putExtra("width", width);
+							intent.putExtra("height", height);
 							mActivity.startActivityForResult(intent, TAG_SELECT_IMG);
 							break;
 						}
 						case "从手机中选择": {
 							intent = new Intent(mActivity, CropSetWHImage.class);
 							intent.putExtra("type", "");
-							intent.putExtra("width", finalWidth);
-							intent.putExtra("height", finalHeight);
+							intent.putExtra("width", width);
+							intent.putExtra("height", height);
 							mActivity.startActivityForResult(intent, TAG_SELECT_IMG);
 							break;
 						}

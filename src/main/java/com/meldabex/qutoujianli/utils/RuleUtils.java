@@ -7,15 +7,12 @@ public class RuleUtils {
 	 * is returned whole, and a null path throws NullPointerException.
 	 */
 	public static String getPathName(String strPath) {
-		String strResult = null;
-
 		LogUtils.LOGE("初始路径：", strPath);
 		String name = strPath.substring(strPath.lastIndexOf("/") + 1,
 				strPath.length());
 
-		strResult = name;
-		LogUtils.LOGE("截取文件名：", strResult);
-		return strResult;
+		LogUtils.LOGE("截取文件名：", name);
+		return name;
 	}
 
 	/**
@@ -23,14 +20,11 @@ public class RuleUtils {
 	 * path without '.' makes lastIndexOf return -1, so substring throws.
 	 */
 	public static String getFileType(String strPath) {
-		String strResult = null;
-
 		LogUtils.LOGE("初始路径：", strPath);
 		String type = strPath.substring(strPath.lastIndexOf("."),
 				strPath.length());
 
-		strResult = type;
-		LogUtils.LOGE("截取文件名：", strResult);
-		return strResult;
+		LogUtils.LOGE("截取文件名：", type);
+		return type;
 	}
 }

@@ -30,14 +30,13 @@ public class SystemUtil {
         // bridge.
         LogUtils.LOGE("电话号码:" + consult_tel);
         try {
-            final Activity tmpActivity = mActivity;
-            tmpActivity.runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // ACTION_CALL dials directly without a confirmation screen.
                     intent = new Intent(Intent.ACTION_CALL,
                             Uri.parse("tel:" + consult_tel));
-                    tmpActivity.startActivity(intent);
+                    mActivity.startActivity(intent);
                 }
             });
         } catch (Exception e) {

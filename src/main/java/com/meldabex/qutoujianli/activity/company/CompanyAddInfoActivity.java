@@ -272,7 +272,7 @@ public class CompanyAddInfoActivity extends BaseActivity {
                             // If the result list is empty, resCompanyMode stays null and the form
                             // stays in "发布" mode.
                             if (CommonUtil.listNotEmpty(resCompany.getResult())) {
-                                resCompanyMode = (ResCompanyMode) resCompany.getResult().get(0);
+                                resCompanyMode = resCompany.getResult().get(0);
                                 handler.sendEmptyMessage(REF_VIEW);
                             }
                         }
@@ -371,9 +371,8 @@ public class CompanyAddInfoActivity extends BaseActivity {
 
                 // Only the crop result is handled. Other request codes and non-OK results are
                 // ignored, so the previous images stay.
-                case 1111:// 图片截取结果
+                case CommonlyMethod.TAG_SELECT_IMG:// 图片截取结果
                     if (data != null) {
-                        bundle = new Bundle();
                         bundle = data.getExtras();
                         if (bundle.containsKey("path")) {
                             final String strPath = bundle.getString("path");

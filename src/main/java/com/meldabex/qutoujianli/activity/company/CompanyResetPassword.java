@@ -114,8 +114,7 @@ public class CompanyResetPassword extends BaseActivity {
                                 // Even after httpBackForMode succeeds, the page closes only when
                                 // the status code is "1000". The try block also catches a null
                                 // status code.
-                                String str1 = bean.getStatusCode();
-                                if (str1.equals("1000")) {
+                                if (bean.getStatusCode().equals("1000")) {
                                     finish();
                                 }
                             } catch (Exception e) {

@@ -40,7 +40,7 @@ public class RecruitActivity extends BaseActivity {
         setContentView(R.layout.activity_recruit_b);
         mActivity = this;
         try {
-            x.view().inject((Activity) mActivity);
+            x.view().inject(mActivity);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -634,16 +634,15 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 结果码不等于取消时候
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String strPath = "";
             switch (requestCode) {
-                // 1111 is the request code this screen expects back from the image picker; other
-                // request codes are ignored.
-                case 1111:
+                // The request code this screen expects back from the image picker; other request
+                // codes are ignored.
+                case CommonlyMethod.TAG_SELECT_IMG:
                     if (data != null) {
-                        bundle = new Bundle();
-                        // The new Bundle is replaced at once by the intent extras. If the result
-                        // carries no extras, getExtras returns null and containsKey throws.
+                        // If the result carries no extras, getExtras returns null and containsKey
+                        // throws.
                         bundle = data.getExtras();
                         if (bundle.containsKey("path")) {
                             strPath = bundle.getString("path");

@@ -89,8 +89,6 @@ public class UserOneFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        String list = "";
-        list.split(",");
     }
 
     @Override
