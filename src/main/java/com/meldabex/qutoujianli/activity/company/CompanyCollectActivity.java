@@ -26,7 +26,6 @@ import com.meldabex.qutoujianli.view.ViewNone;
 import com.meldabex.qutoujianli.view.ViewSetTop;
 import com.meldabex.qutoujianli.view.scorllview.ScrollBottomScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,7 +146,7 @@ public class CompanyCollectActivity extends BaseActivity {
                         bundle = new Bundle();
                         // The tapped row's data goes to the resume screen as a Serializable extra,
                         // so ResSelfJobMode must stay Serializable.
-                        bundle.putSerializable("resSelfJobMode", (Serializable) mList.get(item));
+                        bundle.putSerializable("resSelfJobMode", mList.get(item));
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;

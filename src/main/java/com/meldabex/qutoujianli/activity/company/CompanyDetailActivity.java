@@ -34,7 +34,6 @@ import com.meldabex.qutoujianli.view.ViewDetailPush;
 import com.meldabex.qutoujianli.view.imgView.RoundImageView;
 import com.meldabex.qutoujianli.view.scorllview.ScrollBottomScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -243,7 +242,7 @@ public class CompanyDetailActivity extends BaseActivity {
                     // The company intro goes with each job so the detail screen can show it.
                     intent.putExtra("companyContent", resCompanyMode.getContent());
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("postDetail", (Serializable) mList.get(item));
+                    bundle.putSerializable("postDetail", mList.get(item));
                     intent.putExtras(bundle);
                     // Request code 111; any return from that screen reloads the list (see
                     // onActivityResult).

@@ -28,7 +28,6 @@ import com.meldabex.qutoujianli.view.ViewNone;
 import com.meldabex.qutoujianli.view.ViewSetTop;
 import com.meldabex.qutoujianli.view.scorllview.ScrollBottomScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,7 +160,7 @@ public class CompanyResumeActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         // item indexes mList, so it must refer to rows the adapter is currently
                         // showing from the same list.
-                        bundle.putSerializable("resSelfJobMode", (Serializable) mList.get(item));
+                        bundle.putSerializable("resSelfJobMode", mList.get(item));
                         bundle.putSerializable("postBean", postBean);
                         intent.putExtras(bundle);
                         startActivity(intent);

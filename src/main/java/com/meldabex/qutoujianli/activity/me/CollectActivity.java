@@ -25,7 +25,6 @@ import com.meldabex.qutoujianli.view.ViewNone;
 import com.meldabex.qutoujianli.view.ViewSetTop;
 import com.meldabex.qutoujianli.view.scorllview.ListRefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,8 +130,8 @@ public class CollectActivity extends BaseActivity {
                 Intent intent = new Intent(CollectActivity.this.mActivity, CollectPostDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The tapped row goes to the detail screen as a Serializable, so ResCollectMode
-                // must implement Serializable or the cast throws.
-                bundle.putSerializable("postDetail", (Serializable) mList.get(item));
+                // must implement Serializable.
+                bundle.putSerializable("postDetail", mList.get(item));
                 intent.putExtras(bundle);
                 // Request code 111 is not checked in onActivityResult; any return from the detail
                 // screen reloads the list.

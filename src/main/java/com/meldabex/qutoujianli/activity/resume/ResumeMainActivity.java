@@ -35,7 +35,6 @@ import com.meldabex.qutoujianli.view.ClearEditText;
 import com.meldabex.qutoujianli.view.MyListView;
 import com.meldabex.qutoujianli.view.ViewSetTop;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,7 +161,7 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
                 // The item is taken from educationList by position. That works because the adapter
                 // was built on this same list object and processData clears and refills it in
                 // place instead of replacing it.
-                bundle.putSerializable("education", (Serializable) educationList.get(position));
+                bundle.putSerializable("education", educationList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -179,7 +178,7 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
                                     int position, long id) {
                 Intent intent = new Intent(activity, MedalEditorActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("medal", (Serializable) medalList.get(position));
+                bundle.putSerializable("medal", medalList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -196,7 +195,7 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
                                     int position, long id) {
                 Intent intent = new Intent(activity, ExperienceEditorActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("experience", (Serializable) experienceList.get(position));
+                bundle.putSerializable("experience", experienceList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

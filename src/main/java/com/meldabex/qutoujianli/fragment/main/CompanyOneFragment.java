@@ -41,7 +41,6 @@ import com.meldabex.qutoujianli.view.ViewDetailPush;
 import com.meldabex.qutoujianli.view.imgView.RoundImageView;
 import com.meldabex.qutoujianli.view.scorllview.ScrollBottomScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,7 +168,7 @@ public class CompanyOneFragment extends BaseFragment {
                 Intent intent = new Intent(mActivity, CompanyCheckPostActivity.class);
                 Bundle bundle = new Bundle();
                 intent.putExtra("companyContent", resCompanyMode.getContent());
-                bundle.putSerializable("postInfo", (Serializable)mList.get(item));
+                bundle.putSerializable("postInfo", mList.get(item));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -27,7 +27,6 @@ import com.meldabex.qutoujianli.utils.ToastUtils;
 import com.meldabex.qutoujianli.view.ViewListBtm;
 import com.meldabex.qutoujianli.view.scorllview.ListRefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +109,7 @@ public class UserOneFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The position comes from the adapter and indexes mList directly, so the adapter
                 // and mList must hold the same items in the same order.
-                bundle.putSerializable("resCompanyMode",(Serializable) mList.get(item));
+                bundle.putSerializable("resCompanyMode",mList.get(item));
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
 

@@ -27,7 +27,6 @@ import com.meldabex.qutoujianli.view.MyListView;
 import com.meldabex.qutoujianli.view.ViewNone;
 import com.meldabex.qutoujianli.view.scorllview.ScrollBottomScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +101,7 @@ public class MessageFourFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The clicked position indexes mList directly, so the adapter must be backed by
                 // this same list instance.
-                bundle.putSerializable("postDetail", (Serializable) mList.get(item));
+                bundle.putSerializable("postDetail", mList.get(item));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -27,7 +27,6 @@ import com.meldabex.qutoujianli.view.MyListView;
 import com.meldabex.qutoujianli.view.ViewNone;
 import com.meldabex.qutoujianli.view.scorllview.ScrollBottomScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +99,7 @@ public class MessageOneFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The clicked position indexes mList directly, so the adapter and mList must stay
                 // the same list instance.
-                bundle.putSerializable("postDetail", (Serializable) mList.get(item));
+                bundle.putSerializable("postDetail", mList.get(item));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

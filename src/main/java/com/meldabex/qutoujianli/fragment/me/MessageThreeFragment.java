@@ -27,7 +27,6 @@ import com.meldabex.qutoujianli.view.MyListView;
 import com.meldabex.qutoujianli.view.ViewNone;
 import com.meldabex.qutoujianli.view.scorllview.ScrollBottomScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class MessageThreeFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The item goes to the detail screen as a Serializable extra under "postDetail".
                 // ResCollectMode must stay serializable for this cast to work.
-                bundle.putSerializable("postDetail",(Serializable) mList.get(item));
+                bundle.putSerializable("postDetail",mList.get(item));
                 intent.putExtras(bundle);
 
                 startActivity(intent);
