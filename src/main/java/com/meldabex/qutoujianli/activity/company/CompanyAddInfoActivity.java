@@ -366,7 +366,7 @@ public class CompanyAddInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Shadows the field with this activity, which is the context used for the upload.
         Activity mActivity = CompanyAddInfoActivity.this;
-        if (resultCode == mActivity.RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
                 // Only the crop result is handled. Other request codes and non-OK results are
