@@ -155,7 +155,7 @@ public class CompanyLoginActivity extends BaseActivity implements View.OnClickLi
             requestParams.addBodyParameter("passWord", etUserPassword.getText().toString().trim());
             requestParams.addBodyParameter("tel", etUserName.getText().toString().trim());
             showLoading(null);
-            // "127" is passed as-is to HttpBase along with the shared base path. On a transport
+            // The login code goes to HttpBase along with the shared base path. On a transport
             // failure (httpClient false) the loading dialog is closed and nothing else is shown.
             HttpBase.httpBasePost(HttpPath.companyLogin127, requestParams, new HttpBase.HttpInterface() {
 
