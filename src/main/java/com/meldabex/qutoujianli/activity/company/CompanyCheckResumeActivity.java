@@ -502,55 +502,55 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
     protected void initView() {
 
         // The resume content is inflated separately and handed to the scroll view, so its widgets
-        // are looked up on vv; the self-evaluation and bottom buttons are looked up on the
+        // are looked up on resumeView; the self-evaluation and bottom buttons are looked up on the
         // activity itself.
-        View vv = LayoutInflater.from(this).inflate(
+        View resumeView = LayoutInflater.from(this).inflate(
                 R.layout.activity_company_checkresume_addview, null);
 
         scrollView = (XScrollView) findViewById(R.id.scrollView);
-        scrollView.setView(vv);
+        scrollView.setView(resumeView);
         scrollView.setOnColorChange(this);
         // Pull refresh and load-more are both off, because the data is loaded once in onCreate.
         scrollView.setPullRefreshEnable(false);//不刷新
         scrollView.setPullLoadEnable(false);
 
-        resumeBasicInfoSave = (TextView) vv.findViewById(R.id.resume_basicInfo_save);//保存
+        resumeBasicInfoSave = (TextView) resumeView.findViewById(R.id.resume_basicInfo_save);//保存
         /*----头部个人信息 的布有的控件--------*/
-        resumeUserName = (ClearEditText) vv.findViewById(R.id.resume_userName);
-        resumeSex = (TextView) vv.findViewById(R.id.resume_sex);
-        resumeBirthday = (TextView) vv.findViewById(R.id.resume_birthday);
-        resumeMobile = (EditText) vv.findViewById(R.id.resume_mobile);
-        resumeEmail = (EditText) vv.findViewById(R.id.resume_email);
+        resumeUserName = (ClearEditText) resumeView.findViewById(R.id.resume_userName);
+        resumeSex = (TextView) resumeView.findViewById(R.id.resume_sex);
+        resumeBirthday = (TextView) resumeView.findViewById(R.id.resume_birthday);
+        resumeMobile = (EditText) resumeView.findViewById(R.id.resume_mobile);
+        resumeEmail = (EditText) resumeView.findViewById(R.id.resume_email);
 
-        ll_user = (LinearLayout) vv.findViewById(R.id.ll_user);
-        user_head = (CircleImageView) vv.findViewById(R.id.user_head);
-        tv_head = (TextView) vv.findViewById(R.id.tv_head);
+        ll_user = (LinearLayout) resumeView.findViewById(R.id.ll_user);
+        user_head = (CircleImageView) resumeView.findViewById(R.id.user_head);
+        tv_head = (TextView) resumeView.findViewById(R.id.tv_head);
 
         /*----教育经历--------*/
-        resumeEducationEditor = (TextView) vv.findViewById(R.id.resume_education_add);
-        lvEducation = (MyListView) vv.findViewById(R.id.lv_education);
+        resumeEducationEditor = (TextView) resumeView.findViewById(R.id.resume_education_add);
+        lvEducation = (MyListView) resumeView.findViewById(R.id.lv_education);
         educationAdapter = new ResumeCommonAdapter(this, educationList);
         lvEducation.setAdapter(educationAdapter);
         /*----获奖证书--------*/
-        resumeMedalEditor = (TextView) vv.findViewById(R.id.resume_medal_add);
-        lvMedal = (MyListView) vv.findViewById(R.id.lv_medal);
+        resumeMedalEditor = (TextView) resumeView.findViewById(R.id.resume_medal_add);
+        lvMedal = (MyListView) resumeView.findViewById(R.id.lv_medal);
         medalAdapter = new ResumeCommonAdapter(this, medalList);
         lvMedal.setAdapter(medalAdapter);
         /*----校内经历--------*/
-        resumeExperienceEditor = (TextView) vv.findViewById(R.id.resume_experience_add);
-        lvExperienceInSchool = (MyListView) vv.findViewById(R.id.lv_experienceInSchool);
+        resumeExperienceEditor = (TextView) resumeView.findViewById(R.id.resume_experience_add);
+        lvExperienceInSchool = (MyListView) resumeView.findViewById(R.id.lv_experienceInSchool);
         experienceAdapter = new ResumeCommonAdapter(this, experienceList);
         lvExperienceInSchool.setAdapter(experienceAdapter);
         /*----求职意向--------*/
-        tvChangeIntention = (TextView) vv.findViewById(R.id.tv_changeIntention);//修改求职意向
-        etPost = (TextView) vv.findViewById(R.id.et_post);//选择职位
-        jobLocation = (TextView) vv.findViewById(R.id.job_location);//选择地点
-        tvJobWage = (TextView) vv.findViewById(R.id.tv_jobWage);//选择薪水范围
-        tvJobTime = (TextView) vv.findViewById(R.id.tv_jobTime);//最早到岗时间
+        tvChangeIntention = (TextView) resumeView.findViewById(R.id.tv_changeIntention);//修改求职意向
+        etPost = (TextView) resumeView.findViewById(R.id.et_post);//选择职位
+        jobLocation = (TextView) resumeView.findViewById(R.id.job_location);//选择地点
+        tvJobWage = (TextView) resumeView.findViewById(R.id.tv_jobWage);//选择薪水范围
+        tvJobTime = (TextView) resumeView.findViewById(R.id.tv_jobTime);//最早到岗时间
 
         /*----实习经历--------*/
-        resumePracticeEditor = (TextView) vv.findViewById(R.id.resume_practice_add);//增加按钮
-        lvPractice = (MyListView) vv.findViewById(R.id.lv_practice);//实习经历列表
+        resumePracticeEditor = (TextView) resumeView.findViewById(R.id.resume_practice_add);//增加按钮
+        lvPractice = (MyListView) resumeView.findViewById(R.id.lv_practice);//实习经历列表
         practiceAdapter = new ResumeCommonAdapter(this, practiceList);
         lvPractice.setAdapter(practiceAdapter);
         /*-----自我评价---------*/
