@@ -115,9 +115,6 @@ public class CompanyAdapter extends BaseAdapter{
                 holder.setLineAll((LinearLayout) convertView.findViewById(R.id.lineAll));
                 convertView.setTag(holder);
             }
-            resCompanyMode = new ResCompanyMode();
-            // The new ResCompanyMode from the line above is replaced here straight away. Only the
-            // list element is used.
             resCompanyMode = mList.get(position);
 
             // Every text field is written on both branches. A recycled row must not keep the text

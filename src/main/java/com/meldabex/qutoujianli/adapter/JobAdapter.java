@@ -101,8 +101,6 @@ public class JobAdapter extends BaseAdapter{
                 holder.setLineAll((LinearLayout) convertView.findViewById(R.id.lineAll));
                 convertView.setTag(holder);
             }
-            resJobMode = new PostBean();
-            // Only the list element is used. The PostBean created on the line above is discarded.
             resJobMode = mList.get(position);
 
             // The title is cleared when there is no name, so a recycled row does not show a stale

@@ -114,7 +114,6 @@ public class TitleContentAdapter extends BaseAdapter {
 				// null and fail inside the catch.
 				convertView.setTag(itemHolder);
 			}
-			titleContentMode=new TitleContentMode();
 			titleContentMode = mList.get(position);
 			
 			// Every field is reset on both branches because rows are recycled; skipping the else

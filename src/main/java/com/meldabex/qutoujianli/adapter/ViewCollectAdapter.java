@@ -127,7 +127,6 @@ public class ViewCollectAdapter extends BaseAdapter {
 				// Storing the holder is required for the recycled-row branch above to work.
 				convertView.setTag(itemHolder);
 			}
-			collectMode=new ResCollectMode();
 			collectMode = mList.get(position);
 			
 			// Each field is set on both branches so a recycled row never shows the previous

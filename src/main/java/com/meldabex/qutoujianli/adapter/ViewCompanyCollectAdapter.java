@@ -140,7 +140,6 @@ public class ViewCompanyCollectAdapter extends BaseAdapter {
 				// Saving the holder is what lets the recycled-row branch find it again.
 				convertView.setTag(itemHolder);
 			}
-			resSelfJobMode=new ResSelfJobMode();
 			resSelfJobMode = mList.get(position);
 			
 			// Every field is written on both branches so recycled rows never keep the previous

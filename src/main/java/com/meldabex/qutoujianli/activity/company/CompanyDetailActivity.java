@@ -109,7 +109,6 @@ public class CompanyDetailActivity extends BaseActivity {
         // Any missing extra or missing company is caught here; init then sees a null
         // resCompanyMode and closes the screen.
         try {
-            intent = new Intent();
             intent = getIntent();
             bundle = intent.getExtras();
             resCompanyMode = (ResCompanyMode) bundle.getSerializable("resCompanyMode");

@@ -120,7 +120,6 @@ public class PhotoSelectorNewAdapter extends BaseAdapter {
 			}
 			// 设置图片的LayoutParams
 			setLayoutParamForImage(itemHolder.getImageView(), mActivity);
-			photoModel = new PhotoModel();
 			photoModel = mList.get(position);
 				if (photoModel.isChecked()) {
 					itemHolder.getCbPhoto().setSelected(true);
