@@ -3,7 +3,6 @@ package com.meldabex.qutoujianli.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.meldabex.qutoujianli.R;
@@ -236,9 +235,7 @@ public class SelectDialogUtils {
 		return ((which-1)<companyFinancingArr.length&&(which-1)>=0)?companyFinancingArr[which - 1]:"";
 	}
 	public static String[] getArr(Activity activity, int array) {
-		Resources res = activity.getResources();
-		String[] arr = res.getStringArray(array);
-		return arr;
+		return activity.getResources().getStringArray(array);
 	}
 
 	/**
