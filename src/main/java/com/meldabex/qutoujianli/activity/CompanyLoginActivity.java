@@ -156,13 +156,13 @@ public class CompanyLoginActivity extends BaseActivity implements View.OnClickLi
             requestParams.addBodyParameter("tel", etUserName.getText().toString().trim());
             showLoading(null);
             // The login code goes to HttpBase along with the shared base path. On a transport
-            // failure (httpClient false) the loading dialog is closed and nothing else is shown.
+            // failure (bSuccess false) the loading dialog is closed and nothing else is shown.
             HttpBase.httpBasePost(HttpPath.companyLogin127, requestParams, new HttpBase.HttpInterface() {
 
                 @Override
-                public void callBackFunction(boolean httpClient, String result) {
+                public void callBackFunction(boolean bSuccess, String result) {
                     dismissLoading();
-                    if (httpClient) {
+                    if (bSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                         if (SystemUtil.httpBackForMode(CompanyLoginActivity.this, baseMode)) {
                             try {

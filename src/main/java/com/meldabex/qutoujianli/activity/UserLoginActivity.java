@@ -204,9 +204,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             requestParams.addBodyParameter("validateNum", etUserPassword.getText().toString().trim());
             HttpBase.httpBasePost(HttpPath.Register102, requestParams, new HttpBase.HttpInterface() {
                 @Override
-                public void callBackFunction(boolean httpClient, String result) {
+                public void callBackFunction(boolean bSuccess, String result) {
                     dismissLoading();
-                    if (httpClient) {
+                    if (bSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                         //判断请求返回码，是你想要的码就去判断，不是就去走统一模块的判断方式
                         if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
@@ -262,8 +262,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             requestParams.addBodyParameter("tel", etUserName.getText().toString().trim());
             HttpBase.httpBasePost(HttpPath.GetCode101, requestParams, new HttpBase.HttpInterface() {
                 @Override
-                public void callBackFunction(boolean httpClient, String result) {
-                    if (httpClient) {
+                public void callBackFunction(boolean bSuccess, String result) {
+                    if (bSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                         //判断请求返回码，是你想要的码就去判断，不是就去走统一模块的判断方式
                         if (SystemUtil.httpBackForMode(mActivity, baseMode)) {

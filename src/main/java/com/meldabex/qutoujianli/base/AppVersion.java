@@ -173,9 +173,9 @@ public class AppVersion {
             requestParams.addBodyParameter("versionNo", String.valueOf(getAppVersionCode(activity)));
             HttpBase.httpBasePost(HttpPath.APP_UPDATA144, requestParams, new HttpBase.HttpInterface() {
                 @Override
-                public void callBackFunction(boolean httpClient, String result) {
+                public void callBackFunction(boolean bSuccess, String result) {
                     LogUtils.LOGE("版本更新：", result);
-                    if (httpClient) {
+                    if (bSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                         if (CommonUtil.objNotEmpty(baseMode)) {
                             switch (baseMode.getStatusCode()) {

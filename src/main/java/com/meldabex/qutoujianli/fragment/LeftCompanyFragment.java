@@ -270,13 +270,13 @@ public class LeftCompanyFragment extends Fragment {
      */
     private void getData() {
         // Posts to SelfInfo104 and keeps the parsed result in resumsCenterBean. When the request
-        // fails (httpClient false), nothing happens. A server-side error reported in the body goes
+        // fails (bSuccess false), nothing happens. A server-side error reported in the body goes
         // to httpBackErrorMsg.
         RequestParams params = new RequestParams(HttpPath.getBasePath());
         HttpBase.httpBasePost(HttpPath.SelfInfo104, params, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
-                if (httpClient) {
+            public void callBackFunction(boolean bSuccess, String result) {
+                if (bSuccess) {
                     BaseMode mMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, mMode)) {
                         resumsCenterBean = JsonUtils.fromJson(SystemUtil.tranJson(mMode.getBodyData()), ResumsCenterBean.class);

@@ -300,13 +300,13 @@ public class LeftUserFragment extends Fragment {
      * 获取简历信息
      */
     private void getData() {
-        // Fetches the user's resume info from SelfInfo104. When httpClient is false, the response
+        // Fetches the user's resume info from SelfInfo104. When bSuccess is false, the response
         // is ignored.
         RequestParams params = new RequestParams(HttpPath.getBasePath());
         HttpBase.httpBasePost(HttpPath.SelfInfo104, params, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
-                if (httpClient) {
+            public void callBackFunction(boolean bSuccess, String result) {
+                if (bSuccess) {
                     BaseMode mMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, mMode)) {
                         resumsCenterBean = JsonUtils.fromJson(SystemUtil.tranJson(mMode.getBodyData()), ResumsCenterBean.class);

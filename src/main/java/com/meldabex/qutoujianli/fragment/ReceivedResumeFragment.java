@@ -144,13 +144,13 @@ public class ReceivedResumeFragment extends BaseFragment implements AdapterView.
         showLoading(null);
         HttpBase.httpBasePost(HttpPath.receivedResumePost141, params, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 dismissLoading();
                 // Reset before any result check, so a failed or rejected response still allows the
                 // next scroll to retry.
                 isRequest = false;
                swipe_layout.setRefreshing(false);
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(getActivity(), baseMode)) {
                         try{

@@ -262,9 +262,9 @@ public class CompanyAddInfoActivity extends BaseActivity {
         requestParams.addBodyParameter("limit", "10");
         HttpBase.httpBasePost(HttpPath.companyInfo134, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 Log.e("result", result);
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                         if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
@@ -318,9 +318,9 @@ public class CompanyAddInfoActivity extends BaseActivity {
                 // only difference.
                 HttpBase.httpBasePost(HttpPath.addCompanyInfo114, requestParams, new HttpBase.HttpInterface() {
                     @Override
-                    public void callBackFunction(boolean httpClient, String result) {
+                    public void callBackFunction(boolean bSuccess, String result) {
                         dismissLoading();
-                        if (httpClient) {
+                        if (bSuccess) {
                             BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                             if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                                 ToastUtils.showButtomToast("编辑成功");

@@ -101,9 +101,9 @@ public class CompanyCheckPostActivity extends BaseActivity {
                 showLoading(null);
                 HttpBase.httpBasePost(HttpPath.updateJobPost117, requestParams, new HttpBase.HttpInterface() {
                     @Override
-                    public void callBackFunction(boolean httpClient, String result) {
+                    public void callBackFunction(boolean bSuccess, String result) {
                         dismissLoading();
-                        if (httpClient) {
+                        if (bSuccess) {
                             BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                             if (SystemUtil.httpBackForMode(activity, baseMode)) {
                                 ToastUtils.showButtomToast("删除成功");

@@ -214,9 +214,9 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
         HttpBase.httpBasePost(HttpPath.companyCheck138, requestParams
                 , new HttpBase.HttpInterface() {
                     @Override
-                    public void callBackFunction(boolean httpClient, String strJson) {
+                    public void callBackFunction(boolean bSuccess, String strJson) {
                         dismissLoading();
-                        if (!httpClient) {
+                        if (!bSuccess) {
                             return;
                         }
                         BaseMode baseMode = JsonUtils.fromJson(strJson, BaseMode.class);
@@ -366,9 +366,9 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
             HttpBase.httpBasePost(HttpPath.companyCollectResume132, requestParams
                     , new HttpBase.HttpInterface() {
                         @Override
-                        public void callBackFunction(boolean httpClient, String strJson) {
+                        public void callBackFunction(boolean bSuccess, String strJson) {
                             dismissLoading();
-                            if (!httpClient) {
+                            if (!bSuccess) {
                                 return;
                             }
                             BaseMode baseMode = JsonUtils.fromJson(strJson, BaseMode.class);
@@ -406,9 +406,9 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
             HttpBase.httpBasePost(HttpPath.companyCancleCollectResume140, requestParams
                     , new HttpBase.HttpInterface() {
                         @Override
-                        public void callBackFunction(boolean httpClient, String strJson) {
+                        public void callBackFunction(boolean bSuccess, String strJson) {
                             dismissLoading();
-                            if (!httpClient) {
+                            if (!bSuccess) {
                                 return;
                             }
                             BaseMode baseMode = JsonUtils.fromJson(strJson, BaseMode.class);
@@ -443,9 +443,9 @@ public class CompanyCheckResumeActivity extends BaseActivity implements XScrollV
         HttpBase.httpBasePost(HttpPath.companyMarkResume133, requestParams
                 , new HttpBase.HttpInterface() {
                     @Override
-                    public void callBackFunction(boolean httpClient, String strJson) {
+                    public void callBackFunction(boolean bSuccess, String strJson) {
                         dismissLoading();
-                        if (!httpClient) {
+                        if (!bSuccess) {
                             return;
                         }
                         BaseMode baseMode = JsonUtils.fromJson(strJson, BaseMode.class);

@@ -253,12 +253,12 @@ public class CompanyCollectActivity extends BaseActivity {
         showLoading(null);
         HttpBase.httpBasePost(HttpPath.CompanyCollectInfo135, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 // Re-enabled on any response, including a failure. A later initParam in the same
                 // callback can turn it off again.
                 isLoad = true;
                 dismissLoading();
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                         if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {

@@ -329,12 +329,12 @@ public class CompanyDetailActivity extends BaseActivity {
         requestParams.addBodyParameter("limit", String.valueOf(10));
         HttpBase.httpBasePost(HttpPath.DETAIL116, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 Log.e("detail", result);
                 // Re-armed on every response, even a failed one, so the next bottom scroll can
                 // retry.
                 isHttp = true;
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                         ResJob resJob = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResJob.class);

@@ -198,11 +198,11 @@ public class PublishPostedActivity extends BaseActivity {
 
 			HttpBase.httpBasePost(httpPath, requestParams, new HttpBase.HttpInterface() {
 				@Override
-				public void callBackFunction(boolean httpClient, String json) {
+				public void callBackFunction(boolean bSuccess, String json) {
 					// Dismissed before checking the result so a failed request does not leave the
 					// spinner showing.
 					dismissLoading();
-					if (httpClient) {
+					if (bSuccess) {
 						BaseMode baseMode = JsonUtils.fromJson(json, BaseMode.class);
 						if (SystemUtil.httpBackForMode(activity, baseMode)) {
 							if (isAdd) {

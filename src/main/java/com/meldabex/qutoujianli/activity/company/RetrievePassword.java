@@ -162,9 +162,9 @@ public class RetrievePassword extends BaseActivity {
             showLoading(null);
             HttpBase.httpBasePost(HttpPath.companyRetrievePassword137, requestParams, new HttpBase.HttpInterface() {
                 @Override
-                public void callBackFunction(boolean httpClient, String json) {
+                public void callBackFunction(boolean bSuccess, String json) {
                     dismissLoading();
-                    if (httpClient) {
+                    if (bSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(json, BaseMode.class);
                         if (SystemUtil.httpBackForMode(RetrievePassword.this, baseMode)) {
                             try {
@@ -219,8 +219,8 @@ public class RetrievePassword extends BaseActivity {
             requestParams.addBodyParameter("tel", etRetrieveUserName.getText().toString().trim());
             HttpBase.httpBasePost(HttpPath.GetCode101, requestParams, new HttpBase.HttpInterface() {
                 @Override
-                public void callBackFunction(boolean httpClient, String json) {
-                    if (httpClient) {
+                public void callBackFunction(boolean bSuccess, String json) {
+                    if (bSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(json, BaseMode.class);
                         if (!SystemUtil.httpBackForMode(activity, baseMode)) {
                             // Setting -1 makes the next handler tick reset the label and cancel

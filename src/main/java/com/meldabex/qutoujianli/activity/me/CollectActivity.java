@@ -234,11 +234,11 @@ public class CollectActivity extends BaseActivity {
         params.addBodyParameter("limit", "10");
         HttpBase.httpBasePost(HttpPath.CollectInfo121, params, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 dismissLoading();
                 // Opened on every callback, even after a failure, so a later scroll can retry.
                 isHttp = true;
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
 

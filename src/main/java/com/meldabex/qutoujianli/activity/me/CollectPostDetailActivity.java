@@ -166,9 +166,9 @@ public class CollectPostDetailActivity extends BaseActivity {
         params.addBodyParameter("jobId", String.valueOf(resJobMode.getJobId()));
         HttpBase.httpBasePost(http, params, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 dismissLoading();
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(activity, baseMode)) {
                         if (isCollect) {
@@ -209,9 +209,9 @@ public class CollectPostDetailActivity extends BaseActivity {
         params.addBodyParameter("jobId", String.valueOf(resJobMode.getJobId()));
         HttpBase.httpBasePost(HttpPath.postCancelCollect139, params, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 dismissLoading();
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(activity, baseMode)) {
                         btnToCollect.setText("收藏");
@@ -236,9 +236,9 @@ public class CollectPostDetailActivity extends BaseActivity {
         params.addBodyParameter("id", String.valueOf(resJobMode.getJobId()));
         HttpBase.httpBasePost(HttpPath.postDetail143, params, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 dismissLoading();
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(activity, baseMode)) {
                         PostBean mode = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), PostBean.class);

@@ -294,9 +294,9 @@ public class UpdatePhoneActivity extends BaseActivity {
             showLoading(null);
             HttpBase.httpBasePost(HttpPath.UpdatePhoneNum125, requestParams, new HttpBase.HttpInterface() {
                 @Override
-                public void callBackFunction(boolean http, String result) {
+                public void callBackFunction(boolean bSuccess, String result) {
                     dismissLoading();
-                    if (http) {
+                    if (bSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                         if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                             // Setting mSecondsLeft to -1 stops any running countdown on its next tick.
@@ -323,8 +323,8 @@ public class UpdatePhoneActivity extends BaseActivity {
             requestParams.addBodyParameter("validateNum", edt_code.getText().toString().trim());
             HttpBase.httpBasePost(HttpPath.VerifyPhoneNum129, requestParams, new HttpBase.HttpInterface() {
                 @Override
-                public void callBackFunction(boolean http, String result) {
-                    if (http) {
+                public void callBackFunction(boolean bSuccess, String result) {
+                    if (bSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                         if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                             // Ends the countdown so the second step begins with the get-code
@@ -355,8 +355,8 @@ public class UpdatePhoneActivity extends BaseActivity {
             requestParams.addBodyParameter("tel", edt_phone.getText().toString().trim());
             HttpBase.httpBasePost(HttpPath.GetCode101, requestParams, new HttpBase.HttpInterface() {
                 @Override
-                public void callBackFunction(boolean http, String result) {
-                    if (http) {
+                public void callBackFunction(boolean bSuccess, String result) {
+                    if (bSuccess) {
                         BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                         if (!SystemUtil.httpBackForMode(mActivity, baseMode)) {
                             mSecondsLeft = -1;

@@ -185,13 +185,13 @@ public class EducationEditorActivity extends BaseActivity {
         }
         HttpBase.httpBasePost(httpPath, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 // The loading indicator is dismissed before the result is checked, so it also
                 // closes when the request fails.
                 dismissLoading();
                 // When the request fails, nothing is shown and the screen stays open so the user
                 // can retry.
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(activity, baseMode)) {
                         if (isAdd) {
@@ -219,8 +219,8 @@ public class EducationEditorActivity extends BaseActivity {
         requestParams.addBodyParameter("tel", resumsBean.getTel());
         HttpBase.httpBasePost(HttpPath.deleteResumes124, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
-                if (httpClient) {
+            public void callBackFunction(boolean bSuccess, String result) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(activity, baseMode)) {
                         ToastUtils.showButtomToast("删除成功");

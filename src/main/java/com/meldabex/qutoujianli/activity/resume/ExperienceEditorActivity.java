@@ -165,10 +165,10 @@ public class ExperienceEditorActivity extends BaseActivity {
         }
         HttpBase.httpBasePost(httpPath, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 dismissLoading();
                 // On a transport failure the result is ignored and the form stays open.
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(activity, baseMode)) {
                         if (isAdd) {
@@ -197,8 +197,8 @@ public class ExperienceEditorActivity extends BaseActivity {
         requestParams.addBodyParameter("tel", resumsBean.getTel());
         HttpBase.httpBasePost(HttpPath.deleteResumes124, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
-                if (httpClient) {
+            public void callBackFunction(boolean bSuccess, String result) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(activity, baseMode)) {
                         ToastUtils.showButtomToast("删除成功");

@@ -128,10 +128,10 @@ public class MedalEditorActivity extends BaseActivity {
         }
         HttpBase.httpBasePost(httpPath, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 // The loading indicator is always dismissed, even if the request failed.
                 dismissLoading();
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(MedalEditorActivity.this, baseMode)) {
                         if (isAdd) {
@@ -159,8 +159,8 @@ public class MedalEditorActivity extends BaseActivity {
         requestParams.addBodyParameter("tel", resumsBean.getTel());
         HttpBase.httpBasePost(HttpPath.deleteResumes124, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
-                if (httpClient) {
+            public void callBackFunction(boolean bSuccess, String result) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(MedalEditorActivity.this, baseMode)) {
                         ToastUtils.showButtomToast("删除成功");

@@ -187,11 +187,11 @@ public class PracticeActivity extends BaseActivity {
 
         HttpBase.httpBasePost(httpPath, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 dismissLoading();
-                // When httpClient is false nothing is shown here and the screen stays open for
+                // When bSuccess is false nothing is shown here and the screen stays open for
                 // another try.
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(activity, baseMode)) {
                         // The same callback serves add and edit; isAdd picks the toast, and on
@@ -224,8 +224,8 @@ public class PracticeActivity extends BaseActivity {
         // requests.
         HttpBase.httpBasePost(HttpPath.deleteResumes124, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
-                if (httpClient){
+            public void callBackFunction(boolean bSuccess, String result) {
+                if (bSuccess){
                     BaseMode baseMode = JsonUtils.fromJson(result,BaseMode.class);
                     if (SystemUtil.httpBackForMode(activity,baseMode)){
                         ToastUtils.showButtomToast("删除成功");

@@ -275,13 +275,13 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
         HttpBase.httpBasePost(HttpPath.SelfInfo104, request,
                 new HttpBase.HttpInterface() {
                     @Override
-                    public void callBackFunction(boolean httpClient,
+                    public void callBackFunction(boolean bSuccess,
                                                  String result) {
                         // The loading dialog is dismissed before the success check, so it closes
-                        // on network failure as well. A failed request with httpClient false shows
+                        // on network failure as well. A failed request with bSuccess false shows
                         // no message.
                         dismissLoading();
-                        if (httpClient) {
+                        if (bSuccess) {
                             BaseMode baseMode = JsonUtils.fromJson(result,
                                     BaseMode.class);
                             if (SystemUtil.httpBackForMode(activity, baseMode)) {
@@ -504,10 +504,10 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
         HttpBase.httpBasePost(HttpPath.CompleteInfo103, request,
                 new HttpBase.HttpInterface() {
                     @Override
-                    public void callBackFunction(boolean httpClient,
+                    public void callBackFunction(boolean bSuccess,
                                                  String result) {
                         dismissLoading();
-                        if (httpClient) {
+                        if (bSuccess) {
                             BaseMode baseMode = JsonUtils.fromJson(result,
                                     BaseMode.class);
                             // For an avatar update the success toast, the preference write and the
@@ -587,10 +587,10 @@ public class ResumeMainActivity extends BaseActivity implements AdapterView.OnIt
         HttpBase.httpBasePost(path, request,
                 new HttpBase.HttpInterface() {
                     @Override
-                    public void callBackFunction(boolean httpClient,
+                    public void callBackFunction(boolean bSuccess,
                                                  String result) {
                         dismissLoading();
-                        if (httpClient) {
+                        if (bSuccess) {
                             BaseMode baseMode = JsonUtils.fromJson(result,
                                     BaseMode.class);
                             if (SystemUtil

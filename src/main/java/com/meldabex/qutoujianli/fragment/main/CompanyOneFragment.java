@@ -355,14 +355,14 @@ public class CompanyOneFragment extends BaseFragment {
         requestParams.addBodyParameter("limit", "10");
         HttpBase.httpBasePost(HttpPath.companyInfo134, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 Log.e("result", result);
                 dismissLoading();
                 // Set on every reply, including failures, so scrolling can page again after an
                 // error.
                 isHttp = true;
                 LogUtils.LOGI("detail", result);
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode mode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(getActivity(), mode)) {
 
@@ -416,11 +416,11 @@ public class CompanyOneFragment extends BaseFragment {
         showLoading(null);
         HttpBase.httpBasePost(HttpPath.companyCheckAllPost142, requestParams, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
 
                 isHttp = true;
                 dismissLoading();
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                         ResJob resJob = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()), ResJob.class);

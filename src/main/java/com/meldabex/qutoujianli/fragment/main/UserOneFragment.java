@@ -240,14 +240,14 @@ public class UserOneFragment extends BaseFragment {
         HttpBase.httpBasePost(HttpPath.companyList113, request, new HttpBase.HttpInterface() {
 
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 // Re-armed on every response, including failures, so a failed page can be retried
                 // by scrolling again.
                 isHttp = true;
 
                 showLoad(false);
 
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result,BaseMode.class);
                     if(SystemUtil.httpBackForMode(getActivity(),baseMode)){
                         ResCompany resCompany = JsonUtils.fromJson(SystemUtil.tranJson(baseMode.getBodyData()),ResCompany.class);

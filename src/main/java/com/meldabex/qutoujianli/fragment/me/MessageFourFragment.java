@@ -201,7 +201,7 @@ public class MessageFourFragment extends BaseFragment {
 
         HttpBase.httpBasePost(HttpPath.TMSGInfo119, request, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
 
                 dismissLoading();
 
@@ -209,7 +209,7 @@ public class MessageFourFragment extends BaseFragment {
                 // next bottom-scroll request.
                 isHttp = true;
 
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
 

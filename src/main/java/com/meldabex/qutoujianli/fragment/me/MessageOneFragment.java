@@ -198,14 +198,14 @@ public class MessageOneFragment extends BaseFragment {
 
         HttpBase.httpBasePost(HttpPath.TMSGInfo119, request, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
 
                 dismissLoading();
 
                 // Re-armed on every response, so a failed page can be retried with another scroll.
                 isHttp = true;
 
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
 

@@ -206,12 +206,12 @@ public class MessageThreeFragment extends BaseFragment {
         showLoading(null);
         HttpBase.httpBasePost(HttpPath.TMSGInfo119, params, new HttpBase.HttpInterface() {
             @Override
-            public void callBackFunction(boolean httpClient, String result) {
+            public void callBackFunction(boolean bSuccess, String result) {
                 dismissLoading();
                 // The gate is reset before parsing, so a failed or error response still allows
                 // another try. initParam, called below, can override this.
                 isHttp = true;
-                if (httpClient) {
+                if (bSuccess) {
                     BaseMode baseMode = JsonUtils.fromJson(result, BaseMode.class);
                     if (SystemUtil.httpBackForMode(mActivity, baseMode)) {
                         if (CommonUtil.objNotEmpty(baseMode.getBodyData())) {
