@@ -55,12 +55,12 @@ public class CommonUtil {
      * Returns true if any substring matches an http, https or ftp URL. A valid URL embedded in
      * other text still passes, because find() is used instead of matches().
      */
-    public static boolean isWeb(String email) {
+    public static boolean isWeb(String url) {
         boolean tag = true;
         final String pattern1 = "(http|ftp|https):\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?";
         try {
             Pattern pattern = Pattern.compile(pattern1);
-            Matcher mat = pattern.matcher(email);
+            Matcher mat = pattern.matcher(url);
             if (mat.find()) {
             } else {
                 tag = false;
